@@ -1,0 +1,12 @@
+package obriza.amo.olympics.dashboard;
+
+import obriza.amo.olympics.domainmodels.responsemodel.sports.DeleteSportsResponse;
+
+/**
+ * Single-method interface, so a lambda can implement it; deletedUser receives a
+ * DeleteSportsResponse.
+ */
+public interface SportDeleteCallback {
+
+    public void deletedUser(DeleteSportsResponse deleteSportsResponse);
+}
