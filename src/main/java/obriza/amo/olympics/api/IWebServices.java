@@ -1,0 +1,4 @@
+package obriza.amo.olympics.api;
+
+public interface IWebServices {
+}
