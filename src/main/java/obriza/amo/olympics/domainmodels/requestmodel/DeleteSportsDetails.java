@@ -1,0 +1,30 @@
+package obriza.amo.olympics.domainmodels.requestmodel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class DeleteSportsDetails {
+
+    @SerializedName("ContactID")
+    @Expose
+    private Integer contactID;
+    @SerializedName("UserID")
+    @Expose
+    private Integer userID;
+    @SerializedName("SportDisplineId")
+    @Expose
+    private String sportDisplineId;
+
+    public void setContactID(Integer contactID) {
+        this.contactID = contactID;
+    }
+
+    public void setUserID(Integer userID) {
+        this.userID = userID;
+    }
+
+    public void setSportDisplineId(String sportDisplineId) {
+        this.sportDisplineId = sportDisplineId;
+    }
+
+}

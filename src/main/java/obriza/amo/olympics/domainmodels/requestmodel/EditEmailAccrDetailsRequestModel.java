@@ -1,0 +1,30 @@
+package obriza.amo.olympics.domainmodels.requestmodel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class EditEmailAccrDetailsRequestModel {
+
+    @SerializedName("ContactID")
+    @Expose
+    private Integer contactID;
+    @SerializedName("UserID")
+    @Expose
+    private Integer userID;
+    @SerializedName("EmailID")
+    @Expose
+    private Integer emailID;
+
+    public void setContactID(Integer contactID) {
+        this.contactID = contactID;
+    }
+
+    public void setUserID(Integer userID) {
+        this.userID = userID;
+    }
+
+    public void setEmailID(Integer emailID) {
+        this.emailID = emailID;
+    }
+
+}

@@ -1,0 +1,16 @@
+package obriza.amo.olympics.domainmodels.requestmodel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetEventAccrDetailsRequestModel {
+
+    @SerializedName("ContactID")
+    @Expose
+    private Integer contactID;
+
+    public void setContactID(Integer contactID) {
+        this.contactID = contactID;
+    }
+
+}

@@ -1,0 +1,19 @@
+package obriza.amo.olympics.domainmodels.responsemodel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class DeletePhoneAccrDetails {
+
+    @SerializedName("Status")
+    @Expose
+    private Boolean status;
+    @SerializedName("ErrorMessage")
+    @Expose
+    private Object errorMessage;
+
+    public Object getErrorMessage() {
+        return errorMessage;
+    }
+
+}

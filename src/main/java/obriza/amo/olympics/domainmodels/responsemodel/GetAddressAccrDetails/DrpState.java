@@ -1,0 +1,25 @@
+package obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class DrpState implements Serializable {
+
+    @SerializedName("Key")
+    @Expose
+    private Integer key;
+    @SerializedName("Value")
+    @Expose
+    private String value;
+
+    public Integer getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+}
