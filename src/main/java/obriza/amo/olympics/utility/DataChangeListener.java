@@ -1,0 +1,6 @@
+package obriza.amo.olympics.utility;
+
+public interface DataChangeListener {
+
+    void notifyDataSetChanged();
+}

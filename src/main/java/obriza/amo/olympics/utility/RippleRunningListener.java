@@ -1,0 +1,8 @@
+package obriza.amo.olympics.utility;
+
+import android.view.View;
+
+public interface RippleRunningListener {
+
+    void onRippleStarted(View view);
+}
