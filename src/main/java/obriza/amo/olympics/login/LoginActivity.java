@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                             response.body().getBasicAuthUid());
 
 
-                    startActivity(new Intent(LoginActivity.this, PinLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    startActivity(new Intent(LoginActivity.this, PinActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     Tools.hideProgress();
@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
                     Log.e("Thumbnail", "" + TextUtils.isEmpty(PreferenceManager.getInstance().getStringValue("ThumbnailProfileImage")));
                     Log.e("Full size", PreferenceManager.getInstance().getStringValue("FullSizeProfileImage"));
 
-                    startActivity(new Intent(LoginActivity.this, PinLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    startActivity(new Intent(LoginActivity.this, PinActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                 } else {
