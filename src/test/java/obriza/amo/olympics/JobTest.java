@@ -1,0 +1,160 @@
+package obriza.amo.olympics;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import amoserver.Backend;
+import obriza.amo.olympics.dashboard.DashBoardActivity;
+import obriza.amo.olympics.login.SplashActivity;
+
+/**
+ * Runs the app from its launcher against the stub server, as a user would: taps, typed text and
+ * the server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class JobTest {
+
+    protected static final String USER = "jane.walker", PASSWORD = "Track2024!";
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("amo.api.host", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Starts the launcher and follows it to the activity it opens. */
+    protected Activity launch() {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Builds the activity that from started last. */
+    protected Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in with user name and password, sets the PIN and picks the game at index game when a list shows. */
+    protected DashBoardActivity signIn(String user, String password, int game) {
+        Activity login = launch();
+        type(login, R.id.edtUserName, user);
+        type(login, R.id.edtPassword, password);
+        tap(login, R.id.generalLoginButton);
+        Activity pin = await(login);
+        type(pin, R.id.otp_view, "1234");
+        tap(pin, R.id.pinSubmit);
+        DashBoardActivity dashboard = (DashBoardActivity) next(pin);
+        waitFor(() -> visible(dashboard, R.id.gameList) || visible(dashboard, R.id.dashBoardPage));
+        if (visible(dashboard, R.id.gameList) && !visible(dashboard, R.id.dashBoardPage)) {
+            android.widget.GridView games = dashboard.findViewById(R.id.gameList);
+            waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > game);
+            games.performItemClick(null, game, game);
+        }
+        waitFor(() -> visible(dashboard, R.id.dashBoardPage) && !visible(dashboard, R.id.gameList));
+        return dashboard;
+    }
+
+    protected DashBoardActivity signIn() {
+        return signIn(USER, PASSWORD, 0);
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity, activity.findViewById(id));
+    }
+
+    /** A tap that lets a RippleView run its animation, after which its click listener fires. */
+    protected void tap(Activity activity, View view) {
+        assertNotNull("nothing to tap", view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 50; i++) {
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for a few seconds at most. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until from starts another activity, then builds it. */
+    protected Activity await(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    protected boolean visible(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The text of the dialog on screen, once one shows. */
+    protected String dialogText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.txt_dialog)).getText().toString();
+    }
+
+    protected void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
