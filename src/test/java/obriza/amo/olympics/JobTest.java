@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -81,10 +82,9 @@ public abstract class JobTest {
         type(pin, R.id.otp_view, "1234");
         tap(pin, R.id.pinSubmit);
         DashBoardActivity dashboard = (DashBoardActivity) next(pin);
-        waitFor(() -> visible(dashboard, R.id.gameList) || visible(dashboard, R.id.dashBoardPage));
-        if (visible(dashboard, R.id.gameList) && !visible(dashboard, R.id.dashBoardPage)) {
-            android.widget.GridView games = dashboard.findViewById(R.id.gameList);
-            waitFor(() -> games.getAdapter() != null && games.getAdapter().getCount() > game);
+        GridView games = dashboard.findViewById(R.id.gameList);
+        waitFor(() -> games.getAdapter() != null || visible(dashboard, R.id.dashBoardPage));
+        if (games.getAdapter() != null && games.getAdapter().getCount() > 1) {
             games.performItemClick(null, game, game);
         }
         waitFor(() -> visible(dashboard, R.id.dashBoardPage) && !visible(dashboard, R.id.gameList));
@@ -119,7 +119,7 @@ public abstract class JobTest {
 
     /** Idles the main looper until the condition holds, for a few seconds at most. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);

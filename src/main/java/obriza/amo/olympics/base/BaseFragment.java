@@ -128,8 +128,8 @@ public abstract class BaseFragment extends Fragment implements TextWatcher, Comp
     }
   }
 
-  protected View findViewById(Integer id) {
-    return getRootLayoutView().findViewById(id);
+  protected <T extends View> T findViewById(Integer id) {
+    return (T) getRootLayoutView().findViewById(id);
   }
 
   public View getRootLayoutView() {
