@@ -46,6 +46,7 @@ public final class Backend {
         AccountDetails.register(this);
         Games.register(this);
         Notification.register(this);
+        Personal.register(this);
     }
 
     /** Port 0 takes a free port. The seed is stubs/backend/seed.json, or the system property amo.seed. */

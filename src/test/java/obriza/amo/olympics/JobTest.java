@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,32 @@ public abstract class JobTest {
 
     protected DashBoardActivity signIn() {
         return signIn(USER, PASSWORD, 0);
+    }
+
+    /** Opens PERSONAL DETAILS from the dashboard, then the header row whose label is header. */
+    protected Fragment openSection(DashBoardActivity dashboard, String header) {
+        tap(dashboard, R.id.linTop1);
+        RecyclerView grid = dashboard.findViewById(R.id.relGetPersonalHeadersDetails);
+        waitFor(() -> grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        Fragment overview = current(dashboard);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = grid.findViewHolderForAdapterPosition(position).itemView;
+            for (int[] ids : new int[][]{{R.id.txtRowPersonalHeader, R.id.relRowPersonalHeader}, {R.id.txtRowPersonalHeaderAdhoc, R.id.relRowPersonalHeaderAdhoc}}) {
+                TextView text = row.findViewById(ids[0]);
+                if (text.isShown() && header.equalsIgnoreCase(text.getText().toString())) {
+                    tap(dashboard, row.findViewById(ids[1]));
+                    waitFor(() -> current(dashboard) != overview);
+                    return current(dashboard);
+                }
+            }
+        }
+        throw new AssertionError("no header " + header);
+    }
+
+    protected Fragment current(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.frmContainer);
     }
 
     protected void type(Activity activity, int id, String text) {

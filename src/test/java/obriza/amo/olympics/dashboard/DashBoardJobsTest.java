@@ -30,7 +30,7 @@ public class DashBoardJobsTest extends JobTest {
         assertFalse(visible(dashboard, R.id.linMid));
 
         tap(dashboard, R.id.linTop1);
-        waitFor(() -> dashboard.getFragmentManager().findFragmentById(R.id.frmContainer) instanceof PersonalInfoFragment);
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment);
     }
 
     @Test
