@@ -44,6 +44,7 @@ public final class Backend {
         state = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
+        Agreement.register(this);
         Games.register(this);
         Notification.register(this);
         Personal.register(this);
@@ -180,7 +181,7 @@ public final class Backend {
             return;
         }
         String lower = name.toLowerCase(Locale.ROOT);
-        exchange.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png" : lower.endsWith(".pdf") ? "application/pdf" : "image/jpeg");
         exchange.sendResponseHeaders(200, data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);

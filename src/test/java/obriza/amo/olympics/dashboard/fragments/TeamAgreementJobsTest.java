@@ -1,0 +1,188 @@
+package obriza.amo.olympics.dashboard.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import obriza.amo.olympics.JobTest;
+import obriza.amo.olympics.R;
+import obriza.amo.olympics.dashboard.BrowserActivity;
+import obriza.amo.olympics.dashboard.DashBoardActivity;
+import obriza.amo.olympics.utility.PreferenceManager;
+
+/** J11 the consent gate, J12 the agreement tiles, J13 accepting one with its questions, J14 its PDF. */
+public class TeamAgreementJobsTest extends JobTest {
+
+    /** Spinners report a selection on their next layout, as on a device, not inside setSelection. */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void fakeSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void tilesShowTheInstructionAndTickTheAcceptedAgreements() {
+        DashBoardActivity dashboard = openAgreements();
+        assertEquals(Arrays.asList("Team Member Agreement ✓", "Anti-Doping Declaration ✓", "Social Media Policy"), tiles(dashboard, 3));
+        assertFalse(visible(dashboard, R.id.agreeBtn));
+
+        WebView instruction = dashboard.findViewById(R.id.headerWebViewTeamAgreement);
+        assertTrue(shadowOf(instruction).getLastLoadData().data.contains("team handbook"));
+        shadowOf(instruction).getWebViewClient().shouldOverrideUrlLoading(instruction, "https://www.example.org/team-handbook");
+        Intent link = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://www.example.org/team-handbook"), link.getData());
+    }
+
+    @Test
+    public void acceptingAnAgreementNeedsItsRequiredAnswersAndIsStored() {
+        DashBoardActivity dashboard = openAgreements();
+        openTile(dashboard, 3, 2);
+        List<View> fields = views(dashboard.findViewById(R.id.expAdhocSingleAgreement), new ArrayList<>());
+        EditText[] texts = fields.stream().filter(view -> view instanceof EditText).toArray(EditText[]::new);
+        assertTrue(texts[0].requestFocus() && texts[1].requestFocus());
+        assertEquals("Field can not be blank.", String.valueOf(((TextInputLayout) dashboard.findViewById(R.id.til)).getError()));
+        tap(dashboard, R.id.txtAgreement);
+        assertTrue(((CheckBox) dashboard.findViewById(R.id.isAgreementCheck)).isChecked());
+        assertFalse(dashboard.findViewById(R.id.rippleAgree).isEnabled());
+
+        texts[0].setText("@janewalker");
+        ((Spinner) dashboard.findViewById(R.id.spinner)).setSelection(2);
+        fields.stream().filter(view -> view instanceof CheckBox && "Instagram".equals(((CheckBox) view).getText().toString())).findFirst().get().performClick();
+        waitFor(() -> dashboard.findViewById(R.id.rippleAgree).isEnabled());
+        tap(dashboard, R.id.rippleAgree);
+        assertEquals("Social Media Policy ✓", tiles(dashboard, 3).get(2));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.txt_dialog) != null
+                && dashboard.getString(R.string.txt_successfully_updated).equals(((TextView) dialog.findViewById(R.id.txt_dialog)).getText().toString())));
+
+        JsonObject stored = backend.state.getAsJsonObject("signedAgreements").getAsJsonArray("1001").get(2).getAsJsonObject();
+        assertEquals(403, stored.get("AgreementId").getAsInt());
+        assertEquals("[@janewalker, 2, 1]", answers(stored, "Answer", "AHOptionId", "MultiSelectedOptions"));
+    }
+
+    @Test
+    public void agreementPdfOpensInTheBrowser() {
+        DashBoardActivity dashboard = openAgreements();
+        openTile(dashboard, 3, 0);
+        CheckBox accepted = dashboard.findViewById(R.id.isAgreementCheck);
+        assertTrue(accepted.isChecked() && !accepted.isEnabled());
+
+        tap(dashboard, R.id.txtPdficon);
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://docs.google.com/viewer?url=" + backend.url() + "/media/agreement-401.pdf", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void consentGateHoldsTheDashboardUntilEveryAgreementIsAccepted() {
+        Activity login = launch();
+        type(login, R.id.edtUserName, "mia.chen");
+        type(login, R.id.edtPassword, "Cycle$2026");
+        tap(login, R.id.generalLoginButton);
+        Activity pin = await(login);
+        type(pin, R.id.otp_view, "1234");
+        tap(pin, R.id.pinSubmit);
+        DashBoardActivity dashboard = (DashBoardActivity) next(pin);
+        assertEquals(Arrays.asList("Team Member Agreement", "Anti-Doping Declaration ✓"), tiles(dashboard, 2));
+        assertTrue(visible(dashboard, R.id.agreeBtn));
+
+        tap(dashboard, R.id.agreeBtn);
+        assertEquals("You have not accepted all agreements, you will not be able to continue until you Read/Accept all agreements.", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(current(dashboard) instanceof TeamAgreementTileFragment);
+
+        openTile(dashboard, 2, 0);
+        ((EditText) dashboard.findViewById(R.id.editText)).setText("Mia Chen");
+        tap(dashboard, R.id.txtAgreement);
+        tap(dashboard, R.id.rippleAgree);
+        waitFor(() -> current(dashboard) instanceof TeamAgreementTileFragment);
+        assertEquals(Arrays.asList("Team Member Agreement ✓", "Anti-Doping Declaration ✓"), tiles(dashboard, 2));
+        assertFalse(backend.state.getAsJsonObject("menu").getAsJsonObject("1003").get("IsConsent").getAsBoolean());
+
+        tap(dashboard, R.id.agreeBtn);
+        waitFor(() -> current(dashboard) instanceof DashBoardFragment && visible(dashboard, R.id.dashBoardPage) && !visible(dashboard, R.id.gameList));
+        assertEquals("33", PreferenceManager.getInstance().getStringValue("selectedGameId"));
+        assertEquals("PERSONAL DETAILS", ((TextView) dashboard.findViewById(R.id.linTop1Text)).getText().toString().replace('\n', ' '));
+    }
+
+    private DashBoardActivity openAgreements() {
+        DashBoardActivity dashboard = signIn();
+        assertEquals("TEAM AGREEMENTS", ((TextView) dashboard.findViewById(R.id.linTop2Text)).getText().toString().replace('\n', ' '));
+        tap(dashboard, R.id.linTop2);
+        return dashboard;
+    }
+
+    /** Waits for the agreement list to hold count tiles; each is its title, with a tick mark when accepted. */
+    private List<String> tiles(DashBoardActivity dashboard, int count) {
+        waitFor(() -> current(dashboard) instanceof TeamAgreementTileFragment && list(dashboard).getAdapter() != null
+                && list(dashboard).getAdapter().getItemCount() == count && list(dashboard).getChildCount() == count);
+        List<String> tiles = new ArrayList<>();
+        for (int position = 0; position < count; position++) {
+            View row = list(dashboard).findViewHolderForAdapterPosition(position).itemView;
+            tiles.add(((TextView) row.findViewById(R.id.linHeadText)).getText() + (row.findViewById(R.id.imgTeamAgreementTick).isShown() ? " ✓" : ""));
+        }
+        return tiles;
+    }
+
+    private RecyclerView list(DashBoardActivity dashboard) {
+        return dashboard.findViewById(R.id.reclTile);
+    }
+
+    private void openTile(DashBoardActivity dashboard, int count, int position) {
+        tiles(dashboard, count);
+        tap(dashboard, list(dashboard).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linTop1));
+        waitFor(() -> current(dashboard) instanceof SingleAgreementTileFragment);
+    }
+
+    private static List<View> views(View view, List<View> found) {
+        found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** For each key, the first stored answer holding it. */
+    private static String answers(JsonObject agreement, String... keys) {
+        List<String> values = new ArrayList<>();
+        for (String key : keys) {
+            for (JsonElement answer : agreement.getAsJsonArray("answers")) {
+                if (answer.getAsJsonObject().has(key)) {
+                    values.add(answer.getAsJsonObject().get(key).getAsString());
+                    break;
+                }
+            }
+        }
+        return values.toString();
+    }
+}
