@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,7 @@ public final class Backend {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> openRoutes = new HashSet<>();
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
     private HttpServer server;
 
     private Backend(File seed) throws IOException {
@@ -47,6 +49,7 @@ public final class Backend {
         Games.register(this);
         Notification.register(this);
         Personal.register(this);
+        Twitter.register(this);
     }
 
     /** Port 0 takes a free port. The seed is stubs/backend/seed.json, or the system property amo.seed. */
@@ -54,6 +57,7 @@ public final class Backend {
         Backend backend = new Backend(new File(System.getProperty("amo.seed", "stubs/backend/seed.json")));
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         backend.server.createContext("/", backend::serve);
+        backend.contexts.forEach(backend.server::createContext);
         backend.server.start();
         return backend;
     }
@@ -81,6 +85,11 @@ public final class Backend {
     public void postOpen(String path, Handler handler) {
         post(path, handler);
         openRoutes.add(("/api/" + path).toLowerCase(Locale.ROOT));
+    }
+
+    /** A path prefix outside /api/ that a stand-in answers on its own (Twitter's API). */
+    void context(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
     }
 
     public static JsonObject ok() {
