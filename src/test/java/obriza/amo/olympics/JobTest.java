@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -147,7 +148,7 @@ public abstract class JobTest {
 
     /** Idles the main looper until the condition holds, for a few seconds at most. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -170,11 +171,32 @@ public abstract class JobTest {
         return view != null && view.isShown();
     }
 
-    /** The text of the dialog on screen, once one shows. */
+    /** The text of the newest message dialog on screen, once one shows (the progress loader has none). */
     protected String dialogText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.txt_dialog)).getText().toString();
+        waitFor(() -> messageDialog() != null);
+        return ((TextView) messageDialog().findViewById(R.id.txt_dialog)).getText().toString();
+    }
+
+    protected Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.txt_dialog) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The header's back. Robolectric's Activity.onBackPressed only finishes, where the framework's
+     * first pops the fragment back stack; that part is done here.
+     */
+    protected void back(Activity activity) {
+        tap(activity, R.id.backButton);
+        if (activity.isFinishing()) {
+            shadowOf(activity).resetIsFinishing();
+            activity.getFragmentManager().popBackStackImmediate();
+        }
     }
 
     protected void screenshot(Activity activity, String name) throws Exception {

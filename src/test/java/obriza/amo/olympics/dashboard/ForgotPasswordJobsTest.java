@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import obriza.amo.olympics.JobTest;
 import obriza.amo.olympics.R;
-import obriza.amo.olympics.customUi.CustomDialog;
 
 /** J5 request a forgotten password from the login screen. */
 public class ForgotPasswordJobsTest extends JobTest {
@@ -56,7 +55,6 @@ public class ForgotPasswordJobsTest extends JobTest {
     /** Taps submit and answers the message it shows with OK. */
     private String submit(Activity screen) {
         tap(screen, R.id.ripple_submit);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         String message = dialogText();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         return message;

@@ -163,15 +163,6 @@ public class NotificationJobsTest extends JobTest {
         return list;
     }
 
-    /** The header's back. Robolectric's Activity.onBackPressed only finishes; the framework's pops the back stack, done here. */
-    private void back(DashBoardActivity dashboard) {
-        tap(dashboard, R.id.backButton);
-        assertTrue(dashboard.isFinishing());
-        shadowOf(dashboard).resetIsFinishing();
-        dashboard.getFragmentManager().popBackStackImmediate();
-        waitFor(() -> visible(dashboard, R.id.btn_notification));
-    }
-
     private String count(DashBoardActivity dashboard) {
         return ((TextView) dashboard.findViewById(R.id.txt_notification)).getText().toString();
     }

@@ -18,11 +18,9 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import obriza.amo.olympics.JobTest;
 import obriza.amo.olympics.R;
-import obriza.amo.olympics.customUi.CustomDialog;
 import obriza.amo.olympics.utility.PreferenceManager;
 
 /** J2 Facebook, J3 Google and J4 Twitter sign-in; the services' own answers are played by the test. */
@@ -35,7 +33,6 @@ public class SocialSignInJobsTest extends JobTest {
         assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         Profile.setCurrentProfile(profile("100200300400999", "Kai", "Visitor"));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals("This account is not linked to any user", dialogText());
         Profile.setCurrentProfile(profile("100200300400501", "Jane", "Walker"));
         assertSignedInAsJane(login);

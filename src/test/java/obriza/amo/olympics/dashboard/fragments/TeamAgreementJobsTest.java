@@ -82,8 +82,7 @@ public class TeamAgreementJobsTest extends JobTest {
         waitFor(() -> dashboard.findViewById(R.id.rippleAgree).isEnabled());
         tap(dashboard, R.id.rippleAgree);
         assertEquals("Social Media Policy ✓", tiles(dashboard, 3).get(2));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.txt_dialog) != null
-                && dashboard.getString(R.string.txt_successfully_updated).equals(((TextView) dialog.findViewById(R.id.txt_dialog)).getText().toString())));
+        assertEquals(dashboard.getString(R.string.txt_successfully_updated), dialogText());
 
         JsonObject stored = backend.state.getAsJsonObject("signedAgreements").getAsJsonArray("1001").get(2).getAsJsonObject();
         assertEquals(403, stored.get("AgreementId").getAsInt());
