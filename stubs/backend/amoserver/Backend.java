@@ -45,6 +45,7 @@ public final class Backend {
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
         Games.register(this);
+        Information.register(this);
         Notification.register(this);
         Personal.register(this);
     }
@@ -180,7 +181,7 @@ public final class Backend {
             return;
         }
         String lower = name.toLowerCase(Locale.ROOT);
-        exchange.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png" : lower.endsWith(".pdf") ? "application/pdf" : "image/jpeg");
         exchange.sendResponseHeaders(200, data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);

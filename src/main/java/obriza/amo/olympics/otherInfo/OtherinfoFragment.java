@@ -89,6 +89,7 @@ public class OtherinfoFragment extends BaseFragment {
         LstGridInformation information = new LstGridInformation();
         if (filterPosn == 0) {
             filterKey = null;
+            filterList = responseInformations;
         }
         // Matching is left to LstGridInformation.equals against a probe that has only the category
         // title set.
