@@ -48,6 +48,7 @@ public final class Backend {
         AccountDetails.register(this);
         Agreement.register(this);
         Games.register(this);
+        Information.register(this);
         Notification.register(this);
         Personal.register(this);
         Twitter.register(this);
