@@ -29,7 +29,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import amoserver.Backend;
@@ -42,7 +46,20 @@ import obriza.amo.olympics.login.SplashActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JobTest.BackStackActivity.class)
 public abstract class JobTest {
+
+    /** Back as on a device: Robolectric's ShadowActivity finishes at once instead of popping the fragment back stack first. */
+    @Implements(Activity.class)
+    public static class BackStackActivity extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            if (!realActivity.getFragmentManager().popBackStackImmediate()) {
+                super.onBackPressed();
+            }
+        }
+    }
 
     protected static final String USER = "jane.walker", PASSWORD = "Track2024!";
     protected Backend backend;
@@ -185,18 +202,6 @@ public abstract class JobTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The header's back. Robolectric's Activity.onBackPressed only finishes, where the framework's
-     * first pops the fragment back stack; that part is done here.
-     */
-    protected void back(Activity activity) {
-        tap(activity, R.id.backButton);
-        if (activity.isFinishing()) {
-            shadowOf(activity).resetIsFinishing();
-            activity.getFragmentManager().popBackStackImmediate();
-        }
     }
 
     protected void screenshot(Activity activity, String name) throws Exception {

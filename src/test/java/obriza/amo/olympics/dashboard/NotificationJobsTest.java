@@ -66,7 +66,7 @@ public class NotificationJobsTest extends JobTest {
         assertEquals(color(dashboard, R.color.color_dark_gray), titleColor(row(list, 0)));
         assertEquals(color(dashboard, R.color.read_header_color_text), titleColor(row(list, 2)));
 
-        back(dashboard);
+        tap(dashboard, R.id.backButton);
         backend.state.getAsJsonObject("notifications").add("1001", new JsonArray());
         tap(dashboard, R.id.btn_notification);
         waitFor(() -> visible(dashboard, R.id.layout_blank));
@@ -97,7 +97,7 @@ public class NotificationJobsTest extends JobTest {
 
         dialog.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> list.getChildCount() == 3 && titleColor(row(list, 1)) == color(dashboard, R.color.read_header_color_text));
-        back(dashboard);
+        tap(dashboard, R.id.backButton);
         waitFor(() -> "1".equals(count(dashboard)));
     }
 

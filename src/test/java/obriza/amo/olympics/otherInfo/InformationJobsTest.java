@@ -25,10 +25,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,20 +36,7 @@ import obriza.amo.olympics.dashboard.BrowserActivity;
 import obriza.amo.olympics.dashboard.DashBoardActivity;
 
 /** J48 browse, filter and search information topics, J49 view a topic, J50 open its documents, videos and links. */
-@Config(shadows = InformationJobsTest.BackStackActivity.class)
 public class InformationJobsTest extends JobTest {
-
-    /** Back as on a device: Robolectric's ShadowActivity finishes at once instead of popping the fragment back stack first. */
-    @Implements(Activity.class)
-    public static class BackStackActivity extends ShadowActivity {
-        @Implementation
-        @Override
-        protected void onBackPressed() {
-            if (!realActivity.getFragmentManager().popBackStackImmediate()) {
-                super.onBackPressed();
-            }
-        }
-    }
 
     @Test
     public void topicsListFilterByCategoryAndSearchByTitle() throws Exception {
