@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.andexert.library.RippleView;
 import com.tsengvn.typekit.TypekitContextWrapper;
 
 import obriza.amo.olympics.R;
@@ -106,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // fragment's unsaved-changes check runs.
     if (findViewById(R.id.backButton) != null) {
       Log.e("onBackPressed : ", "back btn");
-      findViewById(R.id.backButton).performClick();
+      ((RippleView) findViewById(R.id.backButton)).animateRipple(0, 0);
     } else {
       Log.e("onBackPressed : ", "super");
       super.onBackPressed();

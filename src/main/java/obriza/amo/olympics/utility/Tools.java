@@ -52,8 +52,12 @@ public class Tools {
         progressDialog = null;
     }
 
+    /** A ripple view made unclickable (e.g. a Save while its form is incomplete) still ripples but gives no click. */
     public static void setAfterRippleClick(RippleView rippleView, View.OnClickListener onClickListener) {
-        rippleView.setOnRippleCompleteListener(onClickListener::onClick);
+        rippleView.setOnRippleCompleteListener(view -> {
+            if (view.isClickable())
+                onClickListener.onClick(view);
+        });
     }
 
     /**
