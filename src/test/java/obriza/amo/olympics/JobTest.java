@@ -155,6 +155,17 @@ public abstract class JobTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        frames(activity);
+    }
+
+    /** The hardware back key: a screen with a header back button hands it to that button's ripple. */
+    protected void pressBack(Activity activity) {
+        activity.onBackPressed();
+        frames(activity);
+    }
+
+    /** Draws about fifty frames, which runs a RippleView's animation to its end. */
+    private void frames(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 50; i++) {
@@ -192,6 +203,13 @@ public abstract class JobTest {
     protected String dialogText() {
         waitFor(() -> messageDialog() != null);
         return ((TextView) messageDialog().findViewById(R.id.txt_dialog)).getText().toString();
+    }
+
+    /** Reads the message dialog on screen and closes it with OK. */
+    protected String acknowledge() {
+        String text = dialogText();
+        messageDialog().findViewById(R.id.btn_ok).performClick();
+        return text;
     }
 
     protected Dialog messageDialog() {

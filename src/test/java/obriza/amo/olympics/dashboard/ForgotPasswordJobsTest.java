@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import obriza.amo.olympics.JobTest;
 import obriza.amo.olympics.R;
@@ -55,8 +54,6 @@ public class ForgotPasswordJobsTest extends JobTest {
     /** Taps submit and answers the message it shows with OK. */
     private String submit(Activity screen) {
         tap(screen, R.id.ripple_submit);
-        String message = dialogText();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        return message;
+        return acknowledge();
     }
 }

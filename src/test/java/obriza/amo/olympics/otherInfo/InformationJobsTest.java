@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -148,7 +147,7 @@ public class InformationJobsTest extends JobTest {
         DashBoardActivity dashboard = signIn();
         assertEquals("INFORMATION", ((TextView) dashboard.findViewById(R.id.linMid1Text)).getText().toString().trim());
         tap(dashboard, R.id.linMid1);
-        waitFor(() -> current(dashboard) instanceof OtherinfoFragment && visible(dashboard, R.id.otherInfoList));
+        waitFor(() -> current(dashboard) instanceof OtherinfoFragment && ((ListView) dashboard.findViewById(R.id.otherInfoList)).getChildCount() > 0);
         return dashboard;
     }
 

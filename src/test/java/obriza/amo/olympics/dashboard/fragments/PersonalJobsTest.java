@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +34,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,7 +106,6 @@ public class PersonalJobsTest extends JobTest {
         assertEquals("{\"TitleId\":4,\"GenderId\":2,\"DateOfBirth\":\"21/07/1995\",\"NationalityId\":3,\"YearsInSport\":\"10\","
                 + "\"Handed\":\"L\",\"AccreditationName\":\"JANE WALKER\"}", stored.toString());
         tap(dashboard, R.id.backButton);
-        popIfFinishing(dashboard);
         waitFor(() -> visible(dashboard, R.id.linTop1));
         form = openForm(dashboard);
         assertEquals("Dr", ((Spinner) form.findViewWithTag("TitleId")).getSelectedItem());
@@ -195,46 +192,8 @@ public class PersonalJobsTest extends JobTest {
 
     /** Waits until the screen has gone back to the overview and it has loaded. */
     private void backToOverview(DashBoardActivity dashboard) {
-        waitFor(() -> popIfFinishing(dashboard) && current(dashboard) instanceof PersonalInfoFragment
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment
                 && ((RecyclerView) dashboard.findViewById(R.id.relGetPersonalHeadersDetails)).getAdapter() != null);
-    }
-
-    /** Back as the platform does it: Robolectric's Activity.onBackPressed only finishes, the platform first pops the fragment back stack. */
-    private boolean popIfFinishing(Activity activity) {
-        if (activity.isFinishing()) {
-            shadowOf(activity).resetIsFinishing();
-            activity.getFragmentManager().popBackStackImmediate();
-        }
-        return true;
-    }
-
-    /** Taps OK on the message dialog still showing (the screen gone back to may have shown its progress since) and answers its text. */
-    private String acknowledge() {
-        waitFor(() -> messageDialog() != null);
-        Dialog dialog = messageDialog();
-        String text = ((TextView) dialog.findViewById(R.id.txt_dialog)).getText().toString();
-        dialog.findViewById(R.id.btn_ok).performClick();
-        return text;
-    }
-
-    private Dialog messageDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.txt_dialog) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    /** The hardware back key: the activity hands it to the header's back button, whose ripple runs as frames are drawn. */
-    private void pressBack(Activity activity) {
-        activity.onBackPressed();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 50; i++) {
-            root.draw(new Canvas(bitmap));
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     private ViewGroup openForm(DashBoardActivity dashboard) {
