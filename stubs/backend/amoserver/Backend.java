@@ -44,9 +44,13 @@ public final class Backend {
         state = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
+        Address.register(this);
+        Email.register(this);
         Games.register(this);
+        NextOfKin.register(this);
         Notification.register(this);
         Personal.register(this);
+        Phone.register(this);
     }
 
     /** Port 0 takes a free port. The seed is stubs/backend/seed.json, or the system property amo.seed. */

@@ -148,5 +148,6 @@ public class AddressFragment extends BaseFragment implements Callback<GetAddress
         // Setting the same adapter again makes the RecyclerView rebind every row. It relies on
         // addressAdapter, which is only created once a non-empty list has loaded.
         lstAddress.setAdapter(addressAdapter);
+        if (addressAdapter.getItemCount() == 0) initializeViews();
     }
 }

@@ -155,5 +155,6 @@ public class EmailFragment extends BaseFragment implements Callback<GetEmailAccr
         // Setting the same adapter again makes the RecyclerView drop and rebind every row. It is
         // null if no emails were ever loaded.
         lstEmail.setAdapter(email1Adapter);
+        if (email1Adapter.getItemCount() == 0) initializeViews();
     }
 }

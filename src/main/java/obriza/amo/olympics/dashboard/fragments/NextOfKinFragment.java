@@ -131,5 +131,6 @@ public class NextOfKinFragment extends BaseFragment implements View.OnClickListe
         // Setting the same adapter again makes every row rebind from its current data. If no
         // entries ever loaded, nextoFKinAdapter is null.
         nxtKin.setAdapter(nextoFKinAdapter);
+        if (nextoFKinAdapter.getItemCount() == 0) initializeViews();
     }
 }

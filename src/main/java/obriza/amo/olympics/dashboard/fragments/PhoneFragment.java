@@ -174,5 +174,6 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
         // Setting the adapter again makes the list rebind every row. If no non-empty list has
         // loaded yet, phoneAdapter is null and the list is left with no adapter.
         lstPhone.setAdapter(phoneAdapter);
+        if (phoneAdapter.getItemCount() == 0) initializeViews();
     }
 }
