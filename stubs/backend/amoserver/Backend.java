@@ -46,11 +46,15 @@ public final class Backend {
         state = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
+        Address.register(this);
         Agreement.register(this);
+        Email.register(this);
         Games.register(this);
         Information.register(this);
+        NextOfKin.register(this);
         Notification.register(this);
         Personal.register(this);
+        Phone.register(this);
         Twitter.register(this);
     }
 
