@@ -44,9 +44,14 @@ public final class Backend {
         state = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
+        AdhocQuestion.register(this);
+        Event.register(this);
         Games.register(this);
         Notification.register(this);
+        Outfitting.register(this);
         Personal.register(this);
+        SportDiscipline.register(this);
+        Team.register(this);
     }
 
     /** Port 0 takes a free port. The seed is stubs/backend/seed.json, or the system property amo.seed. */

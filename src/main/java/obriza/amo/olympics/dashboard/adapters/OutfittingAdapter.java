@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import obriza.amo.olympics.R;
 import obriza.amo.olympics.dashboard.fragments.OutfitFragment;
@@ -38,11 +39,10 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
     int categoryName;
 
     /**
-     * Both lists are indexed by adapter position. add(index, ...) inserts rather than replaces, so
-     * it needs index <= size() when called.
+     * Both map an adapter position to a size value: the one shown at bind time and the latest choice.
      */
-    private List<String> oldValue = new ArrayList<>();
-    private List<String> newValue = new ArrayList<>();
+    private Map<Integer, String> oldValue = new HashMap<>();
+    private Map<Integer, String> newValue = new HashMap<>();
 
     public OutfittingAdapter(OutfitFragment outfitFragment, ArrayList<LstOutfitting> outfittings) {
 
@@ -98,8 +98,8 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
 
                     // Old and new values start equal, so onItemSelected can tell a real change
                     // from the initial selection.
-                    oldValue.add(position, outfittings.get(position).getCboSize().get(i).getValue());
-                    newValue.add(position, outfittings.get(position).getCboSize().get(i).getValue());
+                    oldValue.put(position, outfittings.get(position).getCboSize().get(i).getValue());
+                    newValue.put(position, outfittings.get(position).getCboSize().get(i).getValue());
                     holder.spnrSize.setSelection(i);
                 }
             }
@@ -283,9 +283,8 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
 
-           // This inserts at this.pos, shifting later entries, so the comparison below reads the
-           // value just chosen.
-           newValue.add(this.pos, outfittings.get(this.pos).getCboSize().get(pos).getValue());
+           // This records the value just chosen at this.pos for the comparison below.
+           newValue.put(this.pos, outfittings.get(this.pos).getCboSize().get(pos).getValue());
            int key =outfittings.get(this.pos).getCboSize().get(pos).getKey();
            txtSelectedSize.setText(outfittings.get(this.pos).getCboSize().get(pos).getValue());
             // The item is only updated when the chosen key differs from the one already stored.

@@ -364,7 +364,7 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
 
     @Override
     protected String getHeaderName() {
-        if (event != null) {
+        if (getArguments() != null) {
             return getActivity().getResources().getString(
                     R.string.edit_event);
         } else {
