@@ -47,14 +47,19 @@ public final class Backend {
         mediaDir = new File(seed.getParentFile(), "media");
         AccountDetails.register(this);
         Address.register(this);
+        AdhocQuestion.register(this);
         Agreement.register(this);
         Email.register(this);
+        Event.register(this);
         Games.register(this);
         Information.register(this);
         NextOfKin.register(this);
         Notification.register(this);
+        Outfitting.register(this);
         Personal.register(this);
         Phone.register(this);
+        SportDiscipline.register(this);
+        Team.register(this);
         Twitter.register(this);
     }
 

@@ -1,4 +1,4 @@
-// A stand-in for the app's server: the per-contact rows behind the address, e-mail, phone and next-of-kin areas.
+// A stand-in for the app's server: the per-contact rows and seed lists shared by the area classes.
 package amoserver;
 
 import com.google.gson.JsonArray;
@@ -9,24 +9,56 @@ import java.util.Map;
 
 final class Rows {
 
-    /** The contact's rows in a per-contact seed map (e.g. "addresses"). */
-    static JsonArray of(Request request, String key) {
-        JsonObject map = request.backend.state.getAsJsonObject(key);
-        String contactId = request.contact().get("ContactID").getAsString();
-        if (!map.has(contactId)) {
-            map.add(contactId, new JsonArray());
+    /** The contact's rows under a per-contact key such as "eventEntries"; an empty list is made when missing. */
+    static JsonArray of(Backend backend, String key, JsonObject contact) {
+        JsonObject byContact = backend.state.getAsJsonObject(key);
+        String contactId = contact.get("ContactID").getAsString();
+        if (!byContact.has(contactId)) {
+            byContact.add(contactId, new JsonArray());
         }
-        return map.getAsJsonArray(contactId);
+        return byContact.getAsJsonArray(contactId);
     }
 
-    /** The contact's row whose idKey is the body's idKey, or null. */
-    static JsonObject find(Request request, String key, String idKey) {
-        for (JsonElement row : of(request, key)) {
-            if (row.getAsJsonObject().get(idKey).getAsString().equals(request.string(idKey))) {
+    /** The rows of the contact the request is about (Request.contact). */
+    static JsonArray of(Request request, String key) {
+        return of(request.backend, key, request.contact());
+    }
+
+    /** The row whose idKey has the value id (a number, text or JSON primitive, compared as text), or null. */
+    static JsonObject find(JsonArray rows, String idKey, Object id) {
+        JsonElement json = id instanceof JsonElement ? (JsonElement) id : null;
+        String wanted = json != null ? (json.isJsonPrimitive() ? json.getAsString() : null) : id == null ? null : String.valueOf(id);
+        for (JsonElement row : rows) {
+            JsonElement value = row.getAsJsonObject().get(idKey);
+            if (wanted != null && value != null && value.getAsString().equals(wanted)) {
                 return row.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The contact's row whose idKey is the body's idKey, or null. */
+    static JsonObject find(Request request, String key, String idKey) {
+        return find(of(request, key), idKey, request.string(idKey));
+    }
+
+    /** A new id: one more than the largest idKey among every contact's rows under key. */
+    static int nextId(Backend backend, String key, String idKey) {
+        int max = 0;
+        for (Map.Entry<String, JsonElement> contact : backend.state.getAsJsonObject(key).entrySet()) {
+            for (JsonElement row : contact.getValue().getAsJsonArray()) {
+                max = Math.max(max, row.getAsJsonObject().get(idKey).getAsInt());
+            }
+        }
+        return max + 1;
+    }
+
+    /** Copies the given keys from the request body (JSON null where absent) into row. */
+    static void copy(Request request, JsonObject row, String... keys) {
+        for (String key : keys) {
+            JsonElement value = request.get(key);
+            row.add(key, value == null ? null : value.deepCopy());
+        }
     }
 
     /** The contact's rows with the given fields and, unless typeKey is null, the name of their type (typeKey + "Id") from the seed list types. */
@@ -38,20 +70,12 @@ final class Rows {
                 item.add(field, row.get(field));
             }
             if (typeKey != null) {
-                item.addProperty(typeKey, name(request.backend, types, row.get(typeKey + "Id")));
+                JsonObject type = find(request.backend.state.getAsJsonArray(types), "Key", row.get(typeKey + "Id"));
+                item.add(typeKey, type == null ? null : type.get("Value"));
             }
             grid.add(item);
         }
         return grid;
-    }
-
-    private static String name(Backend backend, String list, JsonElement key) {
-        for (JsonElement entry : backend.state.getAsJsonArray(list)) {
-            if (entry.getAsJsonObject().get("Key").equals(key)) {
-                return entry.getAsJsonObject().get("Value").getAsString();
-            }
-        }
-        return null;
     }
 
     /** Ok with the row's fields, for an Edit call. */
@@ -76,19 +100,10 @@ final class Rows {
         }
         JsonArray rows = of(request, key);
         if (!row.has(idKey)) {
-            int next = 1;
-            for (Map.Entry<String, JsonElement> contactRows : request.backend.state.getAsJsonObject(key).entrySet()) {
-                for (JsonElement other : contactRows.getValue().getAsJsonArray()) {
-                    next = Math.max(next, other.getAsJsonObject().get(idKey).getAsInt() + 1);
-                }
-            }
-            row.addProperty(idKey, next);
+            row.addProperty(idKey, nextId(request.backend, key, idKey));
             rows.add(row);
         }
-        for (String field : fields) {
-            JsonElement value = request.get(field);
-            row.add(field, value == null ? null : value.deepCopy());
-        }
+        copy(request, row, fields);
         if (request.bool("IsPrimary")) {
             for (JsonElement other : rows) {
                 other.getAsJsonObject().addProperty("IsPrimary", other == row);
