@@ -47,6 +47,11 @@ public final class Backend {
         Games.register(this);
         Notification.register(this);
         Personal.register(this);
+        Residence.register(this);
+        Passport.register(this);
+        Financials.register(this);
+        Disability.register(this);
+        Measurement.register(this);
     }
 
     /** Port 0 takes a free port. The seed is stubs/backend/seed.json, or the system property amo.seed. */

@@ -94,12 +94,12 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
             }
         });
 
-        // On focus loss, every non-digit is dropped, decimal point included, and the units are
-        // re-appended: "5.5 cm" becomes "55 cm". The setText call fires afterTextChanged again.
+        // On focus loss, everything but digits and the decimal point is dropped, and the units are
+        // re-appended: "5.5cm" becomes "5.5 cm". The setText call fires afterTextChanged again.
         holder.edtSize.setOnFocusChangeListener((view, b) -> {
             if (!b) {
                 if (!TextUtils.isEmpty(holder.edtSize.getText().toString())) {
-                    holder.edtSize.setText(holder.edtSize.getText().toString().replaceAll("[^0-9]", "") + " " + lstMeasurements.get(position).getUnits());
+                    holder.edtSize.setText(holder.edtSize.getText().toString().replaceAll("[^0-9.]", "") + " " + lstMeasurements.get(position).getUnits());
                 }
             }
         });

@@ -457,6 +457,7 @@ public class GamesFragment extends BaseFragment {
                     radioButton.setSelected(false);
                 }
                 radioButton.setId(itemPosition * 10);
+                radioButton.setTag(item.getStrKey());
                 itemPosition++;
                 radioGroup.addView(radioButton);
             }

@@ -1,0 +1,421 @@
+package obriza.amo.olympics.dashboard.fragments;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.ForType;
+
+import obriza.amo.olympics.JobTest;
+import obriza.amo.olympics.R;
+import obriza.amo.olympics.dashboard.DashBoardActivity;
+
+/** J28 residence, J29-J30 passport and its scan, J31 financial, J32 disability, J33-J34 measurements and size chart, J35 games details. */
+@Config(shadows = SingleFormJobsTest.PlatformBack.class)
+public class SingleFormJobsTest extends JobTest {
+
+    /** Robolectric's onBackPressed only finishes; the platform's, which the forms' callBackPressed needs, pops the back stack. */
+    @Implements(Activity.class)
+    public static class PlatformBack extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected void onBackPressed() {
+            reflector(Platform.class, activity).onBackPressed();
+        }
+
+        @ForType(value = Activity.class, direct = true)
+        interface Platform {
+            void onBackPressed();
+        }
+    }
+
+    @Test
+    public void residenceShowsTheStoredPlaceSavesAChangeAndShowsItAgain() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "RESIDENCE");
+        waitFor(() -> "Auckland".equals(text(dashboard, R.id.txtSpnrResidanceState)));
+        assertEquals("Auckland Ponsonby 1011 New Zealand", text(dashboard, R.id.edtCity, R.id.edtPlace, R.id.edtPostCode, R.id.txtSpnrResidanceCountry));
+        type(dashboard, R.id.edtCity, "Dunedin");
+        type(dashboard, R.id.edtPlace, " North East Valley ");
+        type(dashboard, R.id.edtPostCode, "9010");
+        pick(dashboard, R.id.spnrResidanceState, 6, R.id.txtSpnrResidanceState, "Otago");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("{\"City\":\"Dunedin\",\"Place\":\"North East Valley\",\"PostCode\":\"9010\",\"StateId\":6,\"CountryId\":554}",
+                stored("residence").toString());
+
+        reopen(dashboard, "RESIDENCE");
+        waitFor(() -> "Otago".equals(text(dashboard, R.id.txtSpnrResidanceState)));
+        assertEquals("Dunedin North East Valley", text(dashboard, R.id.edtCity, R.id.edtPlace));
+    }
+
+    @Test
+    public void passportNeedsADocumentTypeWarnsOfAnExpiryWithinSixMonthsOfTheOpeningThenSaves() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "PASSPORT");
+        waitFor(() -> "Passport".equals(text(dashboard, R.id.txtpassportType)));
+        assertEquals("LA123456 Jane Walker Auckland Wellington 18/03/2019 18/03/2029 New Zealand New Zealand",
+                text(dashboard, R.id.edtPassportNumber, R.id.edtPassportGivenName, R.id.edtFamilyName, R.id.edtPlaceOfBirth, R.id.edtPlaceOfIssue,
+                        R.id.edtPassportIssued, R.id.edtPassportExpired, R.id.txtCountryAsPerPassport, R.id.txtCountryOfIssue));
+        pick(dashboard, R.id.passportType, 0, R.id.txtpassportType, "Not Selected");
+        assertEquals("Select Document Type", text(dashboard, R.id.txt_error));
+        assertFalse(dashboard.findViewById(R.id.actionButton).isEnabled());
+        tap(dashboard, R.id.actionButton);
+        assertTrue(current(dashboard) instanceof PassportFragment);
+        pick(dashboard, R.id.passportType, 1, R.id.txtpassportType, "Passport");
+        assertFalse(visible(dashboard, R.id.txt_error));
+        type(dashboard, R.id.edtPassportNumber, "LB765432");
+        pick(dashboard, R.id.countryOfIssue, 6, R.id.txtCountryOfIssue, "United Kingdom");
+        tap(dashboard, R.id.edtPassportExpired);
+        pickDate(dashboard, 2024, 10, 1);
+        tap(dashboard, R.id.actionButton);
+        assertEquals("Your passport will expire within 6 months of the opening ceremony.", dialogText());
+        assertEquals("LA123456", stored("passports").get("PassportNo").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && showing(dashboard.getString(R.string.txt_successfully_updated)));
+        JsonObject passport = stored("passports");
+        assertEquals("4001 LB765432 01/11/2024 826 passport-1001.png", passport.get("PassportID") + " " + passport.get("PassportNo").getAsString() + " "
+                + passport.get("PassportExpiry").getAsString() + " " + passport.get("CountryOfIssueId") + " " + passport.get("PassportScanImage").getAsString());
+
+        reopen(dashboard, "PASSPORT");
+        waitFor(() -> "United Kingdom".equals(text(dashboard, R.id.txtCountryOfIssue)));
+        assertEquals("LB765432 01/11/2024", text(dashboard, R.id.edtPassportNumber, R.id.edtPassportExpired));
+    }
+
+    @Test
+    public void passportScanIsRemovedThenAPickedImageIsUploadedAndServedBack() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "PASSPORT");
+        waitFor(() -> visible(dashboard, R.id.txtRemovePassport));
+        tap(dashboard, R.id.txtRemovePassport);
+        assertFalse(visible(dashboard, R.id.txtRemovePassport));
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("0 \"\"", stored("passports").get("PassportScanResourceID") + " " + stored("passports").get("PassportScanImage"));
+
+        reopen(dashboard, "PASSPORT");
+        waitFor(() -> "Passport".equals(text(dashboard, R.id.txtpassportType)));
+        assertFalse(visible(dashboard, R.id.txtRemovePassport));
+        shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(dashboard, R.id.txtUploadPassport);
+        byte[] scan = gallery(dashboard, "scan.png");
+        assertTrue(visible(dashboard, R.id.txtRemovePassport));
+        save(dashboard, R.string.txt_successfully_updated);
+        JsonObject passport = stored("passports");
+        assertEquals("scan.png", passport.get("PassportScanFileName").getAsString());
+        try (InputStream served = new URL(backend.mediaUrl(passport.get("PassportScanImage"))).openStream()) {
+            assertArrayEquals(scan, served.readAllBytes());
+        }
+
+        reopen(dashboard, "PASSPORT");
+        waitFor(() -> visible(dashboard, R.id.txtRemovePassport));
+    }
+
+    @Test
+    public void financialDetailsAreShownSavedAndShownAgain() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "FINANCIAL");
+        waitFor(() -> "Harbour Bank".equals(text(dashboard, R.id.edtInstitutionName)));
+        assertEquals("012-345 HRBKNZ22 J Walker 01-0123-0456789-00 51 824 753 556",
+                text(dashboard, R.id.edtBsbNumber, R.id.edtSwiftCode, R.id.edtAccountName, R.id.edtAccountNumber, R.id.edtAbn));
+        type(dashboard, R.id.edtInstitutionName, "Southern Cross Bank");
+        type(dashboard, R.id.edtAccountNumber, "02-0500-0123456-01");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("Southern Cross Bank 012-345", stored("financials").get("InstitutionName").getAsString() + " " + stored("financials").get("BsbNo").getAsString());
+
+        reopen(dashboard, "FINANCIAL");
+        waitFor(() -> "Southern Cross Bank 02-0500-0123456-01".equals(text(dashboard, R.id.edtInstitutionName, R.id.edtAccountNumber)));
+    }
+
+    @Test
+    public void disabilityTypeAndAidsAreShownSavedAndShownAgain() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "DISABILITY");
+        waitFor(() -> "Vision impairment".equals(text(dashboard, R.id.txtSpinner)));
+        assertEquals("false true", aids(dashboard));
+        pick(dashboard, R.id.spinner, 3, R.id.txtSpinner, "Physical impairment");
+        tap(dashboard, R.id.dailyWheelChairUser);
+        tap(dashboard, R.id.guide_Dog);
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("{\"DisabilityTypeId\":3,\"ChkWheelChair\":true,\"ChkGuideDog\":false}", stored("disability").toString());
+
+        reopen(dashboard, "DISABILITY");
+        waitFor(() -> "Physical impairment".equals(text(dashboard, R.id.txtSpinner)));
+        assertEquals("true false", aids(dashboard));
+    }
+
+    @Test
+    public void measurementsRefuseANonNumberThenSaveADecimalDatedToday() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "MEASUREMENT");
+        RecyclerView rows = rows(dashboard);
+        assertEquals("Height Last measured On 14/02/2024 172 cm", row(rows, 0));
+        EditText height = rows.getChildAt(0).findViewById(R.id.edtSize);
+        height.setText("tall");
+        tap(dashboard, R.id.actionButton);
+        assertEquals("Height must be a number.", dialogText());
+        assertEquals("172", stored("measurements").getAsJsonObject("1").get("MeasurementValue").getAsString());
+
+        height.requestFocus();
+        height.setText("174.5cm");
+        rows.getChildAt(1).findViewById(R.id.edtSize).requestFocus();
+        assertEquals("174.5 cm", height.getText().toString());
+        save(dashboard, R.string.txt_successfully_updated);
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals("{\"MeasurementValue\":\"174.5\",\"DateMeasured\":\"" + today + "\"} 14/02/2024",
+                stored("measurements").get("1") + " " + stored("measurements").getAsJsonObject("2").get("DateMeasured").getAsString());
+
+        reopen(dashboard, "MEASUREMENT");
+        assertEquals("Height Last measured On " + today + " 174.5 cm", row(rows(dashboard), 0));
+    }
+
+    @Test
+    public void sizeChartOpensFullScreenFromTheMeasurementsAndBackClosesIt() {
+        DashBoardActivity dashboard = signIn();
+        Fragment measurements = openSection(dashboard, "MEASUREMENT");
+        waitFor(() -> visible(dashboard, R.id.txtCheckSize) && visible(dashboard, R.id.imgRuler));
+        tap(dashboard, R.id.txtCheckSize);
+        PopupWindow chart = shadowOf(dashboard.getApplication()).getLatestPopupWindow();
+        assertTrue(chart.isShowing());
+        ImageView image = chart.getContentView().findViewById(R.id.img_size_chart);
+        waitFor(() -> image.getDrawable() != null);
+
+        tap(dashboard, R.id.backButton);
+        assertFalse(chart.isShowing());
+        assertSame(measurements, current(dashboard));
+    }
+
+    @Test
+    public void gamesFormShowsEachControlTypeFlagsABlankCompulsoryFieldSavesAndShowsTheChanges() {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "GAMES");
+        LinearLayout form = form(dashboard);
+        assertEquals("Jane Walker Athletes' Village No 12/07/2024 1042 Right", values(form));
+        assertNull(form.findViewWithTag("RegistrationNo"));
+
+        EditText name = field(form, "AccreditationName");
+        name.requestFocus();
+        name.setText("");
+        field(form, "CompetitorNumber").requestFocus();
+        assertEquals("Name on accreditation card can not be blank.", String.valueOf(((TextInputLayout) form.getChildAt(0).findViewById(R.id.til)).getError()));
+        tap(dashboard, R.id.actionButton);
+        assertTrue(current(dashboard) instanceof GamesFragment);
+
+        name.setText("Jane M Walker");
+        ((Spinner) form.findViewWithTag("AccommodationTypeId")).setSelection(2);
+        choose(dashboard, form, "FirstGamesId", "Yes");
+        field(form, "ArrivalDate").performClick();
+        pickDate(dashboard, 2024, 6, 20);
+        field(form, "CompetitorNumber").setText("2042");
+        choose(dashboard, form, "DominantHand", "Left");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("{\"AccreditationName\":\"Jane M Walker\",\"AccommodationTypeId\":\"2\",\"FirstGamesId\":\"1\",\"ArrivalDate\":\"20/07/2024\","
+                + "\"MediaConsent\":true,\"CompetitorNumber\":\"2042\",\"DominantHand\":\"L\",\"RegistrationNo\":\"NZL-ATH-0117\"}",
+                stored("gamesDetails").toString());
+
+        reopen(dashboard, "GAMES");
+        assertEquals("Jane M Walker Team hotel Yes 20/07/2024 2042 Left", values(form(dashboard)));
+    }
+
+    /** Plays the gallery the screen opened: a PNG the user picks, whose path the media provider gives. */
+    private byte[] gallery(Activity activity, String name) throws IOException {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File file = new File(activity.getCacheDir(), name);
+        Bitmap image = Bitmap.createBitmap(40, 28, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.rgb(30, 90, 160));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ShadowContentResolver.registerProviderInternal(picked.getAuthority(), new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{file.getPath()});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Plays the date picker the form opened: a day chosen, then OK. */
+    private void pickDate(Activity activity, int year, int month, int day) {
+        activity.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.notifyOnDateListener();
+        picker.dismiss();
+    }
+
+    /** Whether the wheelchair and guide dog boxes are checked. */
+    private String aids(Activity activity) {
+        return ((CheckBox) activity.findViewById(R.id.dailyWheelChairUser)).isChecked() + " " + ((CheckBox) activity.findViewById(R.id.guide_Dog)).isChecked();
+    }
+
+    private String row(RecyclerView rows, int position) {
+        View row = rows.getChildAt(position);
+        return ((TextView) row.findViewById(R.id.txtBodyPartName)).getText() + " " + ((TextView) row.findViewById(R.id.txtLastMeasured)).getText()
+                + " " + ((TextView) row.findViewById(R.id.edtSize)).getText();
+    }
+
+    /** The measurement rows, once loaded. */
+    private RecyclerView rows(Activity activity) {
+        RecyclerView rows = activity.findViewById(R.id.rvMeasurementItems);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 1);
+        return rows;
+    }
+
+    /** The games form, once built: six of its eight visible fields get a view. */
+    private LinearLayout form(Activity activity) {
+        LinearLayout form = activity.findViewById(R.id.parentView);
+        waitFor(() -> form.getChildCount() == 6);
+        return form;
+    }
+
+    /** What the games form shows, in order. */
+    private String values(LinearLayout form) {
+        return field(form, "AccreditationName").getText() + " " + ((Spinner) form.findViewWithTag("AccommodationTypeId")).getSelectedItem() + " "
+                + checked(form, "FirstGamesId") + " " + field(form, "ArrivalDate").getText() + " " + field(form, "CompetitorNumber").getText() + " "
+                + checked(form, "DominantHand");
+    }
+
+    private EditText field(LinearLayout form, String fieldIdName) {
+        return form.findViewWithTag(fieldIdName);
+    }
+
+    private String checked(LinearLayout form, String fieldIdName) {
+        RadioGroup group = form.findViewWithTag(fieldIdName);
+        return ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).getText().toString();
+    }
+
+    private void choose(Activity activity, LinearLayout form, String fieldIdName, String option) {
+        RadioGroup group = form.findViewWithTag(fieldIdName);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (option.equals(((RadioButton) group.getChildAt(i)).getText().toString())) {
+                tap(activity, group.getChildAt(i));
+            }
+        }
+        assertEquals(option, checked(form, fieldIdName));
+    }
+
+    /** A user's pick of the spinner row at position, shown as label. */
+    private void pick(Activity activity, int spinner, int position, int shown, String label) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        waitFor(() -> label.equals(text(activity, shown)));
+    }
+
+    /** Taps save and waits for message and the overview. */
+    private void save(DashBoardActivity dashboard, int message) {
+        tap(dashboard, R.id.actionButton);
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && showing(dashboard.getString(message)));
+    }
+
+    /** Whether a dialog on screen shows message (the latest may be the overview's progress). */
+    private boolean showing(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.txt_dialog);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Back to the dashboard (the back key) and into the section again. */
+    private Fragment reopen(DashBoardActivity dashboard, String header) {
+        dashboard.getFragmentManager().popBackStackImmediate();
+        return openSection(dashboard, header);
+    }
+
+    private JsonObject stored(String key) {
+        return backend.state.getAsJsonObject(key).getAsJsonObject("1001");
+    }
+
+    /** The texts the views show, joined by spaces. */
+    private String text(Activity activity, int... ids) {
+        StringBuilder joined = new StringBuilder();
+        for (int id : ids) {
+            joined.append(joined.length() > 0 ? " " : "").append(((TextView) activity.findViewById(id)).getText());
+        }
+        return joined.toString();
+    }
+}
