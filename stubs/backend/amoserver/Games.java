@@ -94,7 +94,11 @@ final class Games {
                     return Backend.fail("Invalid " + label + ".");
                 }
             }
-            values.addProperty(name, value);
+            if (type == 1 || type == 2) {
+                values.addProperty(name, Integer.valueOf(value));
+            } else {
+                values.addProperty(name, value);
+            }
         }
         request.backend.state.getAsJsonObject("gamesDetails").add(request.contact().get("ContactID").getAsString(), values);
         return Backend.ok();

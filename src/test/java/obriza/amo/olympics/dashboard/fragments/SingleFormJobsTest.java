@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -48,39 +47,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.reflector.ForType;
 
 import obriza.amo.olympics.JobTest;
 import obriza.amo.olympics.R;
 import obriza.amo.olympics.dashboard.DashBoardActivity;
 
 /** J28 residence, J29-J30 passport and its scan, J31 financial, J32 disability, J33-J34 measurements and size chart, J35 games details. */
-@Config(shadows = SingleFormJobsTest.PlatformBack.class)
 public class SingleFormJobsTest extends JobTest {
-
-    /** Robolectric's onBackPressed only finishes; the platform's, which the forms' callBackPressed needs, pops the back stack. */
-    @Implements(Activity.class)
-    public static class PlatformBack extends ShadowActivity {
-        @RealObject
-        private Activity activity;
-
-        @Implementation
-        protected void onBackPressed() {
-            reflector(Platform.class, activity).onBackPressed();
-        }
-
-        @ForType(value = Activity.class, direct = true)
-        interface Platform {
-            void onBackPressed();
-        }
-    }
 
     @Test
     public void residenceShowsTheStoredPlaceSavesAChangeAndShowsItAgain() {
@@ -124,7 +100,7 @@ public class SingleFormJobsTest extends JobTest {
         assertEquals("Your passport will expire within 6 months of the opening ceremony.", dialogText());
         assertEquals("LA123456", stored("passports").get("PassportNo").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && showing(dashboard.getString(R.string.txt_successfully_updated)));
+        saved(dashboard, R.string.txt_successfully_updated);
         JsonObject passport = stored("passports");
         assertEquals("4001 LB765432 01/11/2024 826 passport-1001.png", passport.get("PassportID") + " " + passport.get("PassportNo").getAsString() + " "
                 + passport.get("PassportExpiry").getAsString() + " " + passport.get("CountryOfIssueId") + " " + passport.get("PassportScanImage").getAsString());
@@ -260,7 +236,7 @@ public class SingleFormJobsTest extends JobTest {
         field(form, "CompetitorNumber").setText("2042");
         choose(dashboard, form, "DominantHand", "Left");
         save(dashboard, R.string.txt_successfully_updated);
-        assertEquals("{\"AccreditationName\":\"Jane M Walker\",\"AccommodationTypeId\":\"2\",\"FirstGamesId\":\"1\",\"ArrivalDate\":\"20/07/2024\","
+        assertEquals("{\"AccreditationName\":\"Jane M Walker\",\"AccommodationTypeId\":2,\"FirstGamesId\":1,\"ArrivalDate\":\"20/07/2024\","
                 + "\"MediaConsent\":true,\"CompetitorNumber\":\"2042\",\"DominantHand\":\"L\",\"RegistrationNo\":\"NZL-ATH-0117\"}",
                 stored("gamesDetails").toString());
 
@@ -383,21 +359,32 @@ public class SingleFormJobsTest extends JobTest {
         waitFor(() -> label.equals(text(activity, shown)));
     }
 
-    /** Taps save and waits for message and the overview. */
     private void save(DashBoardActivity dashboard, int message) {
         tap(dashboard, R.id.actionButton);
-        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && showing(dashboard.getString(message)));
+        saved(dashboard, message);
     }
 
-    /** Whether a dialog on screen shows message (the latest may be the overview's progress). */
-    private boolean showing(String message) {
+    /**
+     * Waits for the form's message and its way back, then taps the message's OK. Robolectric's Activity.onBackPressed, which
+     * the form's callBackPressed reaches, only marks the activity finished; the platform's pops the back stack, as done here.
+     */
+    private void saved(DashBoardActivity dashboard, int message) {
+        waitFor(() -> dashboard.isFinishing() && shown(dashboard.getString(message)) != null);
+        shadowOf(dashboard).resetIsFinishing();
+        dashboard.getFragmentManager().popBackStackImmediate();
+        assertTrue(current(dashboard) instanceof PersonalInfoFragment);
+        shown(dashboard.getString(message)).findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** The dialog on screen showing message, if any (the latest may be a progress). */
+    private Dialog shown(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView text = dialog.findViewById(R.id.txt_dialog);
             if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
     }
 
     /** Back to the dashboard (the back key) and into the section again. */
