@@ -57,7 +57,12 @@ public final class Backend {
         Notification.register(this);
         Outfitting.register(this);
         Personal.register(this);
+        Disability.register(this);
+        Financials.register(this);
+        Measurement.register(this);
+        Passport.register(this);
         Phone.register(this);
+        Residence.register(this);
         SportDiscipline.register(this);
         Team.register(this);
         Twitter.register(this);
