@@ -60,6 +60,7 @@ public final class Backend {
         Disability.register(this);
         Financials.register(this);
         Measurement.register(this);
+        MyTeam.register(this);
         Passport.register(this);
         Phone.register(this);
         Residence.register(this);

@@ -21,7 +21,7 @@ final class Personal {
         backend.post("Personal/AccreditationImageUpload", Personal::accreditationImageUpload);
     }
 
-    /** The seed "personalHeaders", each flagged filled when the contact's "filledSections" holds its id. */
+    /** The seed "personalHeaders", each flagged filled when the contact's "filledSections" holds its id; a team member's overview shows only "teamMemberSections". */
     private static Object getPersonalHeaderDetails(Request request) {
         JsonObject contact = request.contact();
         JsonArray filled = request.backend.ofUser("filledSections", contact).getAsJsonArray();
@@ -29,6 +29,10 @@ final class Personal {
         for (JsonElement element : request.backend.state.getAsJsonArray("personalHeaders")) {
             JsonObject header = element.getAsJsonObject().deepCopy();
             header.addProperty("IsFilled", filled.contains(header.get("FieldSectionId")));
+            if (request.bool("MyTeamMemberForPersonalInfo")) {
+                header.addProperty("Visibility", header.get("Visibility").getAsBoolean()
+                        && request.backend.state.getAsJsonArray("teamMemberSections").contains(header.get("FieldSectionId")));
+            }
             if (header.has("AhGroupIconPath")) {
                 header.addProperty("AhGroupIconPath", request.backend.mediaUrl(header.get("AhGroupIconPath")));
             }

@@ -238,12 +238,13 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
         // When every filter is at its first entry, the full list is shown and filterList is left
         // as it was.
         if (getSpinnerValue(teamGroupSpinner) == null && getSpinnerValue(teamSportsSpinner) == null
-                && getSpinnerValue(selectionStatusSpinner) == null && getSpinnerValue(functionSpinner) == null) {
+                && getSpinnerValue(selectionStatusSpinner) == null && getSpinnerValue(functionSpinner) == null
+                && getSpinnerValue(teamSpinner) == null) {
             setUpUi(teamLists, true);
             return;
         }
 
-        // The probe carries only the four chosen filter values, and a value left at the first
+        // The probe carries only the five chosen filter values, and a value left at the first
         // spinner entry stays null. Which rows match depends entirely on how LstMyTeamList.equals
         // treats these fields and the null ones.
         LstMyTeamList filter = new LstMyTeamList();
@@ -251,6 +252,7 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
         filter.setSport(getSpinnerValue(teamSportsSpinner));
         filter.setSelectionStatus(getSpinnerValue(selectionStatusSpinner));
         filter.setFunction(getSpinnerValue(functionSpinner));
+        filter.setTeam(getSpinnerValue(teamSpinner));
         filterList = new ArrayList<>();
         for (LstMyTeamList item : teamLists) {
             // Rows are kept in their original order. filterList becomes a new list, so later

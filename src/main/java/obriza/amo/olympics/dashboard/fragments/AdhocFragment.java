@@ -17,6 +17,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.InsertUploadAdhocDetail;
 import obriza.amo.olympics.domainmodels.responsemodel.adhoc.GetAdhocRequest;
 import obriza.amo.olympics.domainmodels.responsemodel.adhoc.LstQuestionAnswer;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -110,7 +111,7 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
         Integer fieldSectionId = getArguments().getInt("fieldSectionId");
 
         GetPersonalDataCommon details = new GetPersonalDataCommon();
-        details.setContactID(10043);
+        details.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         details.setUserID(10043);
         details.setMyTeamMemberForPersonalInfo(myTeamMember);
         details.setGroupId(fieldSectionId);
@@ -144,7 +145,7 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
         // method only once onValidate has made it clickable.
         insertMedicalInfoRequest.setLstQuestionAnswer(adhocAdapter.getLstQuestionAnswers());
         insertMedicalInfoRequest.setUserID(1);
-        insertMedicalInfoRequest.setContactID(1);
+        insertMedicalInfoRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         IWebServices iWebServices = ApiService.getInstance().call();
         Tools.showProgress(getActivity());
         iWebServices.insertUpdateAdhoc(insertMedicalInfoRequest).enqueue(new Callback<InsertUploadAdhocDetail>() {

@@ -238,7 +238,7 @@ public class GamesFragment extends BaseFragment {
         // The fragment must be created with an arguments bundle. A missing key reads as false.
         boolean isMyTeamMember = getArguments().getBoolean("isMyTeamMember");
         GetGamesAccrDetails getGamesAccrDetails = new GetGamesAccrDetails();
-        getGamesAccrDetails.setContactID(1);
+        getGamesAccrDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         getGamesAccrDetails.setUserID(1);
         getGamesAccrDetails.setMyTeamMemberForPersonalInfo(isMyTeamMember);
         inflater = LayoutInflater.from(getActivity());

@@ -70,7 +70,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
 
         getOutfittingRequestModel = new GetOutfittingAccrDetailsRequestModel();
 
-        getOutfittingRequestModel.setContactID(10043);
+        getOutfittingRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         getOutfittingRequestModel.setUserID(10043);
 
         getOutfittingRequestModel.setIsPersonalDetail(!isMyTeamMember);

@@ -119,7 +119,7 @@ public class PersonalDetailsFragment extends BaseFragment
 
         GetPersonalDataCommon commonObj = new GetPersonalDataCommon();
         commonObj.setUserID(1);
-        commonObj.setContactID(1);
+        commonObj.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         commonObj.setMyTeamMemberForPersonalInfo(myTeamMember);
 
 

@@ -118,7 +118,7 @@ public class PersonalInfoFragment extends Fragment {
 
         GetPersonalDataCommon personalDataCommon = new GetPersonalDataCommon();
         personalDataCommon.setMyTeamMemberForPersonalInfo(isFrmMyTeamMember);
-        personalDataCommon.setContactID(1);
+        personalDataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         personalDataCommon.setUserID(1);
         // This is an effectively final copy. The anonymous callback cannot capture the flag above,
         // because the flag is reassigned.

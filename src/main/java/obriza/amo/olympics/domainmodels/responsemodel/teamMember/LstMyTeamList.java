@@ -23,6 +23,9 @@ public class LstMyTeamList {
     @SerializedName("Sport")
     @Expose
     private String sport;
+    @SerializedName("Team")
+    @Expose
+    private String team;
     @SerializedName("SelectionStatus")
     @Expose
     private String selectionStatus;
@@ -68,6 +71,10 @@ public class LstMyTeamList {
         this.sport = sport;
     }
 
+    public void setTeam(String team) {
+        this.team = team;
+    }
+
     public String getSelectionStatus() {
         return selectionStatus;
     }
@@ -98,7 +105,7 @@ public class LstMyTeamList {
             return false;
         }
         LstMyTeamList probe = (LstMyTeamList) o;
-        return matches(probe.adminGroup, adminGroup) && matches(probe.sport, sport)
+        return matches(probe.adminGroup, adminGroup) && matches(probe.sport, sport) && matches(probe.team, team)
                 && matches(probe.selectionStatus, selectionStatus) && matches(probe.function, function)
                 && (probe.name == null || (name != null && name.toLowerCase().contains(probe.name.trim().toLowerCase())));
     }
