@@ -103,15 +103,14 @@ public class TeamMemberJobsTest extends JobTest {
         pressBack(dashboard);
         overview(dashboard);
         pressBack(dashboard);
-        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && visible(dashboard, R.id.teamMemberLst));
-        assertEquals(TOM, shown(dashboard));
+        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && TOM.equals(shown(dashboard)));
     }
 
     private DashBoardActivity openTeam() {
         DashBoardActivity dashboard = signIn();
         assertEquals("MY TEAM\nMEMBERS", ((TextView) dashboard.findViewById(R.id.linMid2Text)).getText().toString().trim());
         tap(dashboard, R.id.LinMid2);
-        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && ((ListView) dashboard.findViewById(R.id.teamMemberLst)).getAdapter() != null);
+        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && ((ListView) dashboard.findViewById(R.id.teamMemberLst)).getChildCount() > 0);
         return dashboard;
     }
 
