@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 //region CustomSpinner
 public class CustomSpinner extends AppCompatSpinner {
   private OnItemSelectedListener listener;
+  // A selection made before the listener is set (a server answer can come first) is reported when
+  // the listener is set.
+  private Integer pendingPosition;
 
   public CustomSpinner(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -17,15 +20,22 @@ public class CustomSpinner extends AppCompatSpinner {
     super.setSelection(position);
 
     if (position == getSelectedItemPosition()) {
-      listener.onItemSelected(null, null, position, 0);
+      if (listener != null)
+        listener.onItemSelected(null, null, position, 0);
+      else
+        pendingPosition = position;
     }
   }
 
   @Override
   public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-    // The listener is stored here and never passed to the base spinner, so only setSelection calls
-    // it, with a null parent and view.
+    // The listener is stored here and never passed to the base spinner, so only setSelection (and,
+    // for an earlier selection, this method) calls it, with a null parent and view.
     this.listener = listener;
+    if (listener != null && pendingPosition != null) {
+      listener.onItemSelected(null, null, pendingPosition, 0);
+      pendingPosition = null;
+    }
   }
 
 }
