@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,6 +64,7 @@ public abstract class JobTest {
 
     protected static final String USER = "jane.walker", PASSWORD = "Track2024!";
     protected Backend backend;
+    private final List<Dialog> read = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -199,23 +201,25 @@ public abstract class JobTest {
         return view != null && view.isShown();
     }
 
-    /** The text of the newest message dialog on screen, once one shows (the progress loader has none). */
+    /** The text of the newest message dialog on screen that no earlier call has read, once one shows (the progress loader has none). */
     protected String dialogText() {
         waitFor(() -> messageDialog() != null);
-        return ((TextView) messageDialog().findViewById(R.id.txt_dialog)).getText().toString();
+        read.add(messageDialog());
+        return ((TextView) read.get(read.size() - 1).findViewById(R.id.txt_dialog)).getText().toString();
     }
 
     /** Reads the message dialog on screen and closes it with OK. */
     protected String acknowledge() {
         String text = dialogText();
-        messageDialog().findViewById(R.id.btn_ok).performClick();
+        read.get(read.size() - 1).findViewById(R.id.btn_ok).performClick();
         return text;
     }
 
+    /** The newest message dialog on screen that has not been read yet. */
     protected Dialog messageDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.txt_dialog) != null) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.txt_dialog) != null && !read.contains(shown.get(i))) {
                 return shown.get(i);
             }
         }
