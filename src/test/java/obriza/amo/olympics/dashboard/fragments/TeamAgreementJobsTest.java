@@ -121,11 +121,17 @@ public class TeamAgreementJobsTest extends JobTest {
         assertTrue(current(dashboard) instanceof TeamAgreementTileFragment);
 
         openTile(dashboard, 2, 0);
-        ((EditText) dashboard.findViewById(R.id.editText)).setText("Mia Chen");
+        answerField(dashboard, "Name to show").setText("Mia Chen");
         tap(dashboard, R.id.txtAgreement);
+        assertFalse(dashboard.findViewById(R.id.rippleAgree).isEnabled());
+        answerField(dashboard, "Departure city").setText("Christchurch");
+        answerField(dashboard, "Bags you will check in").setText("2");
         tap(dashboard, R.id.rippleAgree);
         waitFor(() -> current(dashboard) instanceof TeamAgreementTileFragment);
         assertEquals(Arrays.asList("Team Member Agreement ✓", "Anti-Doping Declaration ✓"), tiles(dashboard, 2));
+        JsonObject stored = backend.state.getAsJsonObject("signedAgreements").getAsJsonArray("1003").get(1).getAsJsonObject();
+        assertEquals("[Mia Chen, 2]", answers(stored, "Answer", "AHAValue"));
+        assertTrue(stored.toString().contains("\"Answer\":\"Christchurch\""));
         assertFalse(backend.state.getAsJsonObject("menu").getAsJsonObject("1003").get("IsConsent").getAsBoolean());
 
         tap(dashboard, R.id.agreeBtn);
@@ -161,6 +167,16 @@ public class TeamAgreementJobsTest extends JobTest {
         tiles(dashboard, count);
         tap(dashboard, list(dashboard).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linTop1));
         waitFor(() -> current(dashboard) instanceof SingleAgreementTileFragment);
+    }
+
+    /** The answer field of the agreement question whose header starts with question, in whichever group it stands. */
+    private EditText answerField(DashBoardActivity dashboard, String question) {
+        for (View view : views(dashboard.findViewById(R.id.expAdhocSingleAgreement), new ArrayList<>())) {
+            if (view.getId() == R.id.hint && ((TextView) view).getText().toString().startsWith(question)) {
+                return ((View) view.getParent()).findViewById(R.id.editText);
+            }
+        }
+        throw new AssertionError("no question " + question);
     }
 
     private static List<View> views(View view, List<View> found) {
