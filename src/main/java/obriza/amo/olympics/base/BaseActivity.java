@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.andexert.library.RippleView;
@@ -104,10 +105,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     // If the layout has a backButton, the hardware back key acts like tapping it, so the
-    // fragment's unsaved-changes check runs.
-    if (findViewById(R.id.backButton) != null) {
+    // fragment's unsaved-changes check runs. A fragment added over another (a topic over the
+    // information list) leaves the one below in the window, so the newest fragment's button goes first.
+    Fragment top = getFragmentManager().findFragmentById(R.id.frmContainer);
+    View backButton = top != null && top.getView() != null ? top.getView().findViewById(R.id.backButton) : null;
+    if (backButton != null || (backButton = findViewById(R.id.backButton)) != null) {
       Log.e("onBackPressed : ", "back btn");
-      ((RippleView) findViewById(R.id.backButton)).animateRipple(0, 0);
+      ((RippleView) backButton).animateRipple(0, 0);
     } else {
       Log.e("onBackPressed : ", "super");
       super.onBackPressed();

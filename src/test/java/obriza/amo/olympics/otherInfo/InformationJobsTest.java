@@ -95,6 +95,24 @@ public class InformationJobsTest extends JobTest {
     }
 
     @Test
+    public void backKeyOnATopicClosesItAndKeepsTheListsFilterAndSearch() {
+        DashBoardActivity dashboard = openInformation();
+        filter(dashboard, 1);
+        search(dashboard, "INSUR");
+        openTopic(dashboard, 0);
+        pressBack(dashboard);
+        waitFor(() -> current(dashboard) instanceof OtherinfoFragment);
+        assertTrue(visible(dashboard, R.id.llSearch));
+        assertEquals(List.of("Team travel insurance"), titles(dashboard));
+
+        pressBack(dashboard);
+        assertFalse(visible(dashboard, R.id.llSearch));
+        assertEquals(List.of("Arrival and accreditation", "Team travel insurance"), titles(dashboard));
+        pressBack(dashboard);
+        waitFor(() -> visible(dashboard, R.id.dashBoardPage));
+    }
+
+    @Test
     public void documentVideoAndLinkOpenInTheBrowser() {
         DashBoardActivity dashboard = openInformation();
         openTopic(dashboard, 0);
