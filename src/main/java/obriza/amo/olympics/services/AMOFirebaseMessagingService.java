@@ -122,7 +122,7 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, BrowserActivity.class);
                 intent.putExtra("url", urlToMatch);
                 intent.putExtra("toolbarColor", getResources().getColor(R.color.dashboard_personal_info));
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                pendingIntent = PendingIntent.getActivity(this, id, intent, 0);
             } else {
                 Intent intent = new Intent(this, SplashActivity.class);
                 // Clears the existing task so the app starts again from the splash screen.

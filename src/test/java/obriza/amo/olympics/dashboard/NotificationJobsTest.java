@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +141,10 @@ public class NotificationJobsTest extends JobTest {
         assertEquals(3, badge());
         waitFor(() -> "3".equals(count(dashboard)));
 
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        service.onMessageReceived(push("Ferry times", "The ferry times have changed: https://ferry.example/times", 3));
+        open = shadowOf(shadowOf(manager).getNotification(AMOFirebaseMessagingService.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals("https://ferry.example/times", open.getStringExtra("url"));
         service.onMessageReceived(push("Team meeting", "The team meets at 6pm.", 4));
         open = shadowOf(shadowOf(manager).getNotification(AMOFirebaseMessagingService.NOTIFICATION_ID).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
