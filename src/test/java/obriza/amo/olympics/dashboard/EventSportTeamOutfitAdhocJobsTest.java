@@ -121,6 +121,11 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         assertEquals("4 x 100m relay", text(row(events, R.id.lstEvent, 0), R.id.txtEventTitle));
         assertEquals(3002, entries("eventEntries").get(0).getAsJsonObject().get("EventEntryID").getAsInt());
         assertEquals(1, entries("eventEntries").size());
+
+        swipeAndTap(dashboard, row(events, R.id.lstEvent, 0), R.id.frmDelete);
+        yes();
+        assertBlank(dashboard, events, R.string.txt_no_event);
+        assertEquals(0, entries("eventEntries").size());
     }
 
     @Test
@@ -158,6 +163,16 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         RecyclerView list = sports.findViewById(R.id.lstSport);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, entries("contactSports").size());
+    }
+
+    @Test
+    public void deletingTheLastSportShowsTheBlankText() {
+        DashBoardActivity dashboard = signIn("tom.reid", "Rowing#88", 0);
+        View sports = openList(dashboard, "SPORT", R.id.lstSport);
+        swipeAndTap(dashboard, row(sports, R.id.lstSport, 0), R.id.frmDelete);
+        assertEquals("Are you sure you want to delete Rowing - Sculling ?", dialogText());
+        yes();
+        assertBlank(dashboard, sports, R.string.txt_no_sport);
     }
 
     @Test
@@ -209,16 +224,20 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         shirts.setText("3");
         ((EditText) bottle.findViewById(R.id.edtAllowedQuantity)).setText("2");
         ((EditText) bottle.findViewById(R.id.edtNotes)).setText("Blue lid");
+        View socks = row(wardrobes.getChildAt(1), R.id.lstOutfitting, 2);
+        ((EditText) socks.findViewById(R.id.edtAllowedQuantity)).setText("4");
+        choose(socks.findViewById(R.id.spnrSize), 3);
         tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
 
         assertEquals("Successfully updated", dialogText());
-        assertEquals("{601=3, 602=0, 603=39, 604=2, 605=0}", outfits("SizeSelected"));
-        assertEquals("{601=1, 602=1, 603=1, 604=3, 605=2}", outfits("NumberAllowed"));
-        assertEquals("{601=, 602=, 603=Wide fit please, 604=, 605=Blue lid}", outfits("NoteText"));
+        assertEquals("{601=3, 602=0, 603=39, 604=2, 605=0, 606=3}", outfits("SizeSelected"));
+        assertEquals("{601=1, 602=1, 603=1, 604=3, 605=2, 606=4}", outfits("NumberAllowed"));
+        assertEquals("{601=, 602=, 603=Wide fit please, 604=, 605=Blue lid, 606=}", outfits("NoteText"));
         toDashboard(dashboard);
         wardrobes = openOutfitting(dashboard);
         assertEquals("L", text(row(wardrobes.getChildAt(0), R.id.lstOutfitting, 0), R.id.txtSelectedSize));
         assertEquals("3", text(row(wardrobes.getChildAt(1), R.id.lstOutfitting, 0), R.id.edtAllowedQuantity));
+        assertEquals("L 4", text(row(wardrobes.getChildAt(1), R.id.lstOutfitting, 2), R.id.txtSelectedSize) + " " + text(row(wardrobes.getChildAt(1), R.id.lstOutfitting, 2), R.id.edtAllowedQuantity));
     }
 
     @Test
@@ -251,6 +270,8 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         ((ViewGroup) question(questions, 5).findViewById(R.id.linCheckBoxParent)).getChildAt(0).performClick();
         ((ViewGroup) question(questions, 6).findViewById(R.id.linCheckBoxParent)).getChildAt(1).performClick();
         ((EditText) question(questions, 7).findViewById(R.id.editText)).setText("Relay gold 2022");
+        question(questions, 0);
+        assertTrue(((CheckBox) ((ViewGroup) question(questions, 5).findViewById(R.id.linCheckBoxParent)).getChildAt(0)).isChecked());
         tap(dashboard, actionButton);
 
         assertEquals(" Data updated successfully", dialogText());
@@ -277,6 +298,12 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
                 && ((RecyclerView) screen(dashboard).findViewById(listId)).getAdapter() != null);
         settle();
         return screen(dashboard);
+    }
+
+    /** Waits for the list's blank text in place of the emptied list. */
+    private void assertBlank(DashBoardActivity dashboard, View screen, int text) {
+        waitFor(() -> screen.findViewById(R.id.layout_blank).isShown());
+        assertEquals(dashboard.getString(text), text(screen, R.id.label_blank));
     }
 
     private void swipeAndTap(DashBoardActivity dashboard, View row, int id) {

@@ -468,7 +468,11 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                 checkBox.setTag(lstMultiChoices.getAHOptionID());
                 checkBox.setButtonDrawable(R.drawable.checkbox_selector);
                 checkBox.setPadding(10, 0, 0, 0);
-                checkBox.setOnCheckedChangeListener(checkedListener);
+                // The option keeps the tick, so the box shows it again when the row is rebuilt.
+                checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    lstMultiChoices.setIsSelected(isChecked);
+                    checkedListener.onCheckedChanged(buttonView, isChecked);
+                });
                 linCheckBoxParent.addView(checkBox);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) checkBox.getLayoutParams();
                 layoutParams.setMargins(10, 10, 10, 10);

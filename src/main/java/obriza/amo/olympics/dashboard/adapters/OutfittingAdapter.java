@@ -186,9 +186,6 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
                         {
                             updatedOutfittings.remove(outfittings.get(position));
                             LstOutfitting outfitting = outfittings.get(position);
-                            // In this branch the item's size options are cleared along with the
-                            // new quantity.
-                            outfitting.setCboSize(null);
                             outfitting.setNumberAllowed(String.valueOf(charSequence));
                             updatedOutfittings.add(outfitting);
 

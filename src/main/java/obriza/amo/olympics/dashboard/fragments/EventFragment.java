@@ -139,5 +139,6 @@ public class EventFragment extends BaseFragment implements DataChangeListener {
         // Reattaching the same adapter forces every row to rebind. It is null when no events were
         // loaded.
         lstEvent.setAdapter(eventAdapter);
+        if (eventAdapter.getItemCount() == 0) initializeViews();
     }
 }

@@ -179,5 +179,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
                 this.response.getLstSportChkBox().get(i).setIsSelected(false);
             }
         }
+        // The adapter drops the row after this call; the last one going runs the list's empty branch.
+        if (lstGridSports.size() == 1) initializeViews();
     }
 }

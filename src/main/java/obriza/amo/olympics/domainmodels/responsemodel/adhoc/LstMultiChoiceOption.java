@@ -29,4 +29,8 @@ public class LstMultiChoiceOption implements Serializable {
         return isSelected;
     }
 
+    public void setIsSelected(Boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
 }
