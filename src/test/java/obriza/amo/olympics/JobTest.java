@@ -1,5 +1,6 @@
 package obriza.amo.olympics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,12 @@ public abstract class JobTest {
     protected boolean visible(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** Waits for the screen's blank text in place of an empty list, and checks it. */
+    protected void blank(Activity activity, int message) {
+        waitFor(() -> visible(activity, R.id.label_blank));
+        assertEquals(activity.getString(message), ((TextView) activity.findViewById(R.id.label_blank)).getText().toString());
     }
 
     /** The text of the newest message dialog on screen that no earlier call has read, once one shows (the progress loader has none). */

@@ -109,7 +109,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     // information list) leaves the one below in the window, so the newest fragment's button goes first.
     Fragment top = getFragmentManager().findFragmentById(R.id.frmContainer);
     View backButton = top != null && top.getView() != null ? top.getView().findViewById(R.id.backButton) : null;
-    if (backButton != null || (backButton = findViewById(R.id.backButton)) != null) {
+    if (backButton == null) backButton = findViewById(R.id.backButton);
+    if (backButton != null) {
       Log.e("onBackPressed : ", "back btn");
       ((RippleView) backButton).animateRipple(0, 0);
     } else {

@@ -78,7 +78,7 @@ public class ContactListsJobsTest extends JobTest {
         assertEquals(102, rows("addresses").get(0).getAsJsonObject().get("AddressId").getAsInt());
 
         delete(list, 0, "Are you sure you want to delete 3 Stadium Drive ?");
-        blank(R.string.txt_no_address);
+        blank(dashboard, R.string.txt_no_address);
         assertEquals(0, rows("addresses").size());
     }
 
@@ -133,7 +133,7 @@ public class ContactListsJobsTest extends JobTest {
         delete(list, 1, "Are you sure you want to delete j.walker@athletics.example ?");
         list(R.id.lstEmail, 1);
         delete(list, 0, "Are you sure you want to delete jane.walker@mail.example ?");
-        blank(R.string.txt_no_email);
+        blank(dashboard, R.string.txt_no_email);
         assertEquals(0, rows("emails").size());
     }
 
@@ -195,7 +195,7 @@ public class ContactListsJobsTest extends JobTest {
         delete(list, 0, "Are you sure you want to delete 555 0101 ?");
         list(R.id.lstPhone, 1);
         delete(list, 0, "Are you sure you want to delete 555 0199 ?");
-        blank(R.string.txt_no_phone);
+        blank(dashboard, R.string.txt_no_phone);
         assertEquals(0, rows("phones").size());
     }
 
@@ -251,7 +251,7 @@ public class ContactListsJobsTest extends JobTest {
         delete(list, 0, "Are you sure you want to Delete Robert ?");
         list(R.id.lstNextToKin, 1);
         delete(list, 0, "Are you sure you want to Delete Emma ?");
-        blank(R.string.txt_no_next_of_kin);
+        blank(dashboard, R.string.txt_no_next_of_kin);
         assertEquals(0, rows("nextOfKin").size());
     }
 
@@ -339,11 +339,6 @@ public class ContactListsJobsTest extends JobTest {
         dashboard.findViewById(field).requestFocus();
         dashboard.findViewById(next).requestFocus();
         assertEquals(error, String.valueOf(((TextInputLayout) dashboard.findViewById(layout)).getError()));
-    }
-
-    private void blank(int message) {
-        waitFor(() -> visible(dashboard, R.id.label_blank));
-        assertEquals(dashboard.getString(message), text(R.id.label_blank));
     }
 
     private JsonArray rows(String key) {

@@ -124,7 +124,7 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
 
         swipeAndTap(dashboard, row(events, R.id.lstEvent, 0), R.id.frmDelete);
         yes();
-        assertBlank(dashboard, events, R.string.txt_no_event);
+        blank(dashboard, R.string.txt_no_event);
         assertEquals(0, entries("eventEntries").size());
     }
 
@@ -172,7 +172,7 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         swipeAndTap(dashboard, row(sports, R.id.lstSport, 0), R.id.frmDelete);
         assertEquals("Are you sure you want to delete Rowing - Sculling ?", dialogText());
         yes();
-        assertBlank(dashboard, sports, R.string.txt_no_sport);
+        blank(dashboard, R.string.txt_no_sport);
     }
 
     @Test
@@ -298,12 +298,6 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
                 && ((RecyclerView) screen(dashboard).findViewById(listId)).getAdapter() != null);
         settle();
         return screen(dashboard);
-    }
-
-    /** Waits for the list's blank text in place of the emptied list. */
-    private void assertBlank(DashBoardActivity dashboard, View screen, int text) {
-        waitFor(() -> screen.findViewById(R.id.layout_blank).isShown());
-        assertEquals(dashboard.getString(text), text(screen, R.id.label_blank));
     }
 
     private void swipeAndTap(DashBoardActivity dashboard, View row, int id) {
