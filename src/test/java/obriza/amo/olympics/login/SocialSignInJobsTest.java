@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.Profile;
@@ -29,7 +31,7 @@ public class SocialSignInJobsTest extends JobTest {
     @Test
     public void facebookProfileOfAnUnlinkedAccountIsRefusedThenJaneSignsIn() {
         Activity login = launch();
-        tap(login, R.id.facebook_login_button);
+        tapWord(login, R.id.facebook_login_button, "Facebook");
         assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         Profile.setCurrentProfile(profile("100200300400999", "Kai", "Visitor"));
@@ -41,7 +43,7 @@ public class SocialSignInJobsTest extends JobTest {
     @Test
     public void googleResultForRequest1001SignsJaneIn() throws Exception {
         Activity login = launch();
-        tap(login, R.id.sign_in_button);
+        tapWord(login, R.id.sign_in_button, "Google");
         Intent signIn = shadowOf(login).getNextStartedActivity();
         assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
 
@@ -59,7 +61,7 @@ public class SocialSignInJobsTest extends JobTest {
         System.setProperty("twitter4j.oauth.accessTokenURL", backend.url() + "/twitter/oauth/access_token");
         System.setProperty("twitter4j.restBaseURL", backend.url() + "/twitter/1.1/");
         Activity login = launch();
-        tap(login, R.id.btn_twitter_login);
+        tapWord(login, R.id.btn_twitter_login, "Twitter");
         Intent browser = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
 
@@ -71,6 +73,13 @@ public class SocialSignInJobsTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), login.getPackageManager().resolveActivity(back, 0).activityInfo.name);
 
         assertSignedInAsJane(Robolectric.buildActivity(LoginActivity.class, back).setup().get());
+    }
+
+    /** Taps the word shown over a sign-in button; the touch passes through the word to the button. */
+    private void tapWord(Activity login, int button, String word) {
+        ViewGroup square = (ViewGroup) login.findViewById(button).getParent();
+        assertEquals(word, ((TextView) square.getChildAt(1)).getText().toString());
+        tap(login, square);
     }
 
     private static Profile profile(String id, String firstName, String lastName) {
