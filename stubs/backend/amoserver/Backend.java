@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public final class Backend {
 
@@ -41,6 +42,7 @@ public final class Backend {
     private final Set<String> openRoutes = new HashSet<>();
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private HttpServer server;
+    private volatile CountDownLatch held;
 
     private Backend(File seed) throws IOException {
         state = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -90,7 +92,19 @@ public final class Backend {
     }
 
     public void stop() {
+        release();
         server.stop(0);
+    }
+
+    /** A slow network: every request waits for release() before it is read and answered. */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        if (held != null) {
+            held.countDown();
+        }
     }
 
     /** path is "Area/Method"; the caller must be signed in. */
@@ -169,6 +183,10 @@ public final class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            CountDownLatch latch = held;
+            if (latch != null) {
+                latch.await();
+            }
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/media/")) {
                 serveMedia(exchange, path.substring("/media/".length()));
@@ -186,7 +204,9 @@ public final class Backend {
                 return;
             }
             Request request = new Request(this, user, exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
-            send(exchange, 200, handler.handle(request));
+            // A UserID in the body must be the signed-in user's own.
+            Integer userId = user == null ? null : request.integer("UserID");
+            send(exchange, 200, userId != null && userId != user.get("UserID").getAsInt() ? fail("Unknown user") : handler.handle(request));
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, fail(String.valueOf(e)));

@@ -21,6 +21,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import amoserver.Backend;
+import obriza.amo.olympics.customUi.CustomProgressDialog;
 import obriza.amo.olympics.dashboard.DashBoardActivity;
 import obriza.amo.olympics.login.SplashActivity;
 
@@ -231,6 +235,26 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /** Whether the progress loader is on screen. */
+    protected boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CustomProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Points the app at a port that takes its requests and never answers. Closing the socket drops
+     * them, so they fail when the test chooses; the test then points the app back at the backend.
+     */
+    protected ServerSocket deadEnd() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("amo.api.host", "http://127.0.0.1:" + socket.getLocalPort());
+        return socket;
     }
 
     protected void screenshot(Activity activity, String name) throws Exception {

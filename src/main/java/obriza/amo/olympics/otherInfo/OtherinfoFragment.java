@@ -32,6 +32,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.DrpCategory;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.GetOtherInfo;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstGridInformation;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -161,7 +162,7 @@ public class OtherinfoFragment extends BaseFragment {
      */
     private void callWebService() {
         GetPersonalDataCommon params = new GetPersonalDataCommon();
-        params.setUserID((1));
+        params.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         IWebServices iWebServices = ApiService.getInstance().call();
         Tools.showProgress(getActivity());
         iWebServices.getOtherInfo(params).enqueue(new Callback<GetOtherInfo>() {

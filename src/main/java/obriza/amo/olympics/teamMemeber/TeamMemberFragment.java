@@ -299,7 +299,7 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
         IWebServices services = ApiService.getInstance().call();
         GetPersonalDataCommon user = new GetPersonalDataCommon();
         Log.e("user id ", " user id " + PreferenceManager.getInstance().getIntValue("User Id "));
-        user.setUserID(1);
+        user.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         Call<GetTeamMemberDetail> getMemberDetail = services.getTeamMemberDetailCall(user);
         getMemberDetail.enqueue(new Callback<GetTeamMemberDetail>() {
             @Override

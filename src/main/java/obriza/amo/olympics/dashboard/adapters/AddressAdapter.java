@@ -27,6 +27,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails.Addr
 import obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails.GetAddressAccrDetails;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.AdapterSwipeElementListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -151,8 +152,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             // cast.
             Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + models.get(position).getAddress() + " ?", mContext.getResources().getString(R.string.txt_yes), (View v1) -> {
 
-                deleteAddressAccrDetailsRequestModel.setUserID(1);
-                deleteAddressAccrDetailsRequestModel.setContactID(1);
+                deleteAddressAccrDetailsRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+                deleteAddressAccrDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
                 deleteAddressAccrDetailsRequestModel.setAddressId(models.get(position).getAddressId());
                 // The progress indicator is shown before the call, and every outcome below hides
                 // it first.

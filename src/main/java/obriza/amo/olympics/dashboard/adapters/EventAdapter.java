@@ -27,6 +27,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.DeleteEventAccrDetails;
 import obriza.amo.olympics.domainmodels.responsemodel.GetEventAccrDetails.LstEventGrdList;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.AdapterSwipeElementListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -210,8 +211,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             // "Yes" sends the delete request. "No" only closes the swiped row.
             Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + events.get(position).getEvent() + " ?", mContext.getResources().getString(R.string.txt_yes), dialogInterface -> {
 
-                outerAdapter().requestModel.setContactID(10043);
-                outerAdapter().requestModel.setUserID(10043);
+                outerAdapter().requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+                outerAdapter().requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
                 outerAdapter().requestModel.setEventEntryID(outerAdapter().events.get(position).getEventEntryID());
                 // The progress indicator is shown before the asynchronous call and hidden in both
                 // callbacks.

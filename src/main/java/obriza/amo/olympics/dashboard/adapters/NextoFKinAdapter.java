@@ -27,6 +27,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.DeleteNextOfKinAccrDetails
 import obriza.amo.olympics.domainmodels.responsemodel.nextOfKin.LstKinList;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.AdapterSwipeElementListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -153,8 +154,8 @@ public class NextoFKinAdapter extends RecyclerView.Adapter<NextoFKinAdapter.Next
                     v1 -> {
                         DeleteNextOfKinAccrDetailsRequestModel model = new DeleteNextOfKinAccrDetailsRequestModel();
                         services = ApiService.getInstance().call();
-                        model.setUserID(1);
-                        model.setContactID(1);
+                        model.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+                        model.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
                         model.setNextOfKinId(kinLists.get(position).getNextOfKinId());
                         // Every callback path hides this progress indicator first.
                         Tools.showProgress(mContext);

@@ -30,6 +30,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetPhoneAccrDetails.GetPho
 import obriza.amo.olympics.domainmodels.responsemodel.GetPhoneAccrDetails.LstGridPhone;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.AdapterSwipeElementListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -164,9 +165,9 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
             Tools.getAlertDialog(((Activity) mContext), "Delete", "Are you sure you want to delete " + phones.get(position).getPhoneNumber() + " ?",
                     mContext.getResources().getString(R.string.txt_yes), (View view1) -> {
 
-                requestModel.setContactID(1);
+                requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
 
-                requestModel.setUserID(1);
+                requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
                 requestModel.setPhoneNumberID(phones.get(position).getPhoneNumberID());
 
                 services = ApiService.getInstance().call();

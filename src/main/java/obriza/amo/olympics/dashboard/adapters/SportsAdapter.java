@@ -22,6 +22,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.sports.DeleteSportsRespons
 import obriza.amo.olympics.domainmodels.responsemodel.sports.LstGridSport;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.DeleteSwipeListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -101,8 +102,8 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportHolde
             Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + gridSports.get(post).getStrVal() + " ?", mContext.getResources().getString(R.string.txt_yes), (view1) -> {
                 IWebServices services = ApiService.getInstance().call();
                 DeleteSportsDetails sportsDetails = new DeleteSportsDetails();
-                sportsDetails.setContactID(1);
-                sportsDetails.setUserID(1);
+                sportsDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+                sportsDetails.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
                 sportsDetails.setSportDisplineId(gridSports.get(post).getStrKey());
                 Tools.showProgress(mContext);
                 Call<DeleteSportsResponse> theresponse = services.getDeleteSportsResponseCall(sportsDetails);

@@ -22,6 +22,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetTeamAccrDetails.LstTeam
 import obriza.amo.olympics.domainmodels.responsemodel.team.DeleteTeamResponse;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.DeleteSwipeListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -98,8 +99,8 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
 
                 IWebServices services = ApiService.getInstance().call();
                 DeleteTeamRequest sportsDetails = new DeleteTeamRequest();
-                sportsDetails.setContactID(1);
-                sportsDetails.setUserID(1);
+                sportsDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+                sportsDetails.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
                 sportsDetails.setTeamId(gridSports.get(position).getTeamId());
 
                 Tools.showProgress(mContext);

@@ -48,6 +48,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails.DrpT
 import obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails.GetAddressAccrDetails;
 import obriza.amo.olympics.domainmodels.responsemodel.InsertUpdateAddressAccrDetails.InsertUpdateAddressAccrDetails;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -439,8 +440,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
             insertUpdateReqestModel.setAddress(edtAddAddress.getText().toString());
             insertUpdateReqestModel.setCity(edtAddCity.getText().toString());
             insertUpdateReqestModel.setPostCode(edtAddPostCode.getText().toString());
-            insertUpdateReqestModel.setUserID(1);
-            insertUpdateReqestModel.setContactID(1);
+            insertUpdateReqestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+            insertUpdateReqestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
             insertUpdateReqestModel.setAddressId(address.getAddressId());
             // Logs the request as JSON.
             Log.e("Address Edit Request", new Gson().toJson(insertUpdateReqestModel).toString());
@@ -477,8 +478,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
             insertUpdateReqestModel.setAddress(edtAddAddress.getText().toString().trim());
             insertUpdateReqestModel.setCity(edtAddCity.getText().toString().trim());
             insertUpdateReqestModel.setPostCode(edtAddPostCode.getText().toString().trim());
-            insertUpdateReqestModel.setUserID(1);
-            insertUpdateReqestModel.setContactID(1);
+            insertUpdateReqestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+            insertUpdateReqestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
             // Address id 0 asks the insert/update call to create a new address.
             insertUpdateReqestModel.setAddressId(0);
             Tools.showProgress(getActivity());

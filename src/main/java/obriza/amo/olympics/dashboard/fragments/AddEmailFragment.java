@@ -38,6 +38,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetEmailAccrDetails.GetEma
 import obriza.amo.olympics.domainmodels.responsemodel.GetEmailAccrDetails.LstGridEmail;
 import obriza.amo.olympics.domainmodels.responsemodel.InsertUpdateEmailAccrDetails;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -109,8 +110,8 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
 
         insertUpdateReqestModel = new InsertUpdateEmailAccrDetailsReqestModel();
         edtEmailResquestModel = new EditEmailAccrDetailsRequestModel();
-        edtEmailResquestModel.setContactID(1);
-        edtEmailResquestModel.setUserID(1);
+        edtEmailResquestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        edtEmailResquestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         services = ApiService.getInstance().call();
         // In edit mode the current record is loaded first, and a progress indicator stays up until
         // the call answers or fails.
@@ -287,7 +288,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
         // The untrimmed text is sent. Only the check above trims it.
         insertUpdateReqestModel.setEmail(edtAddEmail.getText().toString());
         // User and contact ids come from responseModel here, while the edit lookup above uses
-        // fixed ids.
+        // the stored ids.
         insertUpdateReqestModel.setUserID(responseModel.getUserID());
         insertUpdateReqestModel.setContactID(responseModel.getContactID());
         if (email != null) {

@@ -38,6 +38,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetEventDropdownDetails.Ls
 import obriza.amo.olympics.domainmodels.responsemodel.GetFieldByEventSelected;
 import obriza.amo.olympics.domainmodels.responsemodel.InsertUpdateEventAccrDetails;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -115,7 +116,7 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
         txtError=(AppCompatTextView) findViewById(R.id.txt_error);
 
         // The same contact ID is also set at 257, 258 and 332; change all of them together.
-        dropdownDetailsRequestModel.setContactID(10043);
+        dropdownDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         dropdownDetailsRequestModel.setTeamID(0);
         services = ApiService.getInstance().call();
         // In edit mode the event type can't change, so the selector is hidden, saving is enabled
@@ -301,8 +302,8 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
         // Field size and position are sent as the raw text of their fields, so they may be empty.
         insertUpdateEventRequestModel.setSizeOfField(edtAddField.getText().toString());
         insertUpdateEventRequestModel.setTeamId(0);
-        insertUpdateEventRequestModel.setContactID(10043);
-        insertUpdateEventRequestModel.setUserID(10043);
+        insertUpdateEventRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        insertUpdateEventRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
 
         // An entry ID of 0 marks a new entry; an existing entry keeps its own ID so the server
         // updates it.
@@ -386,7 +387,7 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
      */
     public void setupEditUi(Integer eventEntryId) {
         getEventEditRequestModel = new GetEventAccrEditDetailsRequestModel();
-        getEventEditRequestModel.setContactID(10043);
+        getEventEditRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         getEventEditRequestModel.setEventEntryID(eventEntryId);
         Tools.showProgress(getActivity());
         Log.e("Request", new Gson().toJson(getEventEditRequestModel));

@@ -26,6 +26,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.UpdateNextOfKinDetail;
 import obriza.amo.olympics.domainmodels.responsemodel.nextOfKin.EditKinListResponse;
 import obriza.amo.olympics.domainmodels.responsemodel.nextOfKin.GetNextOfKinDetailResponse;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -63,8 +64,8 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
         IWebServices apiService = ApiService.getInstance().call();
         UpdateNextOfKinDetail updateNextOfKinDetail = new UpdateNextOfKinDetail();
 
-        updateNextOfKinDetail.setContactID(1);
-        updateNextOfKinDetail.setUserID(1);
+        updateNextOfKinDetail.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        updateNextOfKinDetail.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         updateNextOfKinDetail.setContactDetails(edtContactDetails.getText().toString());
         updateNextOfKinDetail.setFirstName(edtFirstName.getText().toString());
         updateNextOfKinDetail.setLastName(edtLastName.getText().toString());
@@ -142,8 +143,8 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
             IWebServices apiService = ApiService.getInstance().call();
             EditKInListRequest editKInListRequest = new EditKInListRequest();
 
-            editKInListRequest.setContactID(1);
-            editKInListRequest.setUserID(1);
+            editKInListRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+            editKInListRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
             editKInListRequest.setNextOfKinID(nextToKinId);
 
             Tools.showProgress(getActivity());

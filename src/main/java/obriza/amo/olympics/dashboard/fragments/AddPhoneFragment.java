@@ -38,6 +38,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetPhoneAccrDetails.LstGri
 import obriza.amo.olympics.domainmodels.responsemodel.GetPhoneAccrDetails.LstddlPhoneType;
 import obriza.amo.olympics.domainmodels.responsemodel.InsertUpdatePhoneAccrDetails;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -114,8 +115,8 @@ public class AddPhoneFragment extends BaseFragment {
             screenName.setText(getActivity().getResources().getString(R.string.txt_edit_phone));
             addButton.setText(getActivity().getResources().getString(R.string.txt_save));
             EditPhoneAccrDetailsRequestModel getPhoneReqModel = new EditPhoneAccrDetailsRequestModel();
-            getPhoneReqModel.setContactID(1);
-            getPhoneReqModel.setUserID(1);
+            getPhoneReqModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+            getPhoneReqModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
             getPhoneReqModel.setPhoneNumberID(phone.getPhoneNumberID());
 
             Log.e("getPhoneReqModel", new Gson().toJson(getPhoneReqModel));
@@ -362,8 +363,8 @@ public class AddPhoneFragment extends BaseFragment {
     @Override
     protected void onSaveButtonClick() {
         if (phone != null) {
-            insertUpdatePhoneAccrDetailsRequestModel.setContactID(1);
-            insertUpdatePhoneAccrDetailsRequestModel.setUserID(1);
+            insertUpdatePhoneAccrDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+            insertUpdatePhoneAccrDetailsRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
             insertUpdatePhoneAccrDetailsRequestModel.setPhoneNumberID(phone.getPhoneNumberID());
             insertUpdatePhoneAccrDetailsRequestModel.setPhoneNumber(edtAddPhoneNumber.getText().toString().trim());
             insertUpdatePhoneAccrDetailsRequestModel.setIsPrimary(checkBoxPrimary.isChecked());
@@ -401,8 +402,8 @@ public class AddPhoneFragment extends BaseFragment {
                 }
             });
         } else {
-            insertUpdatePhoneAccrDetailsRequestModel.setContactID(1);
-            insertUpdatePhoneAccrDetailsRequestModel.setUserID(1);
+            insertUpdatePhoneAccrDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+            insertUpdatePhoneAccrDetailsRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
             // Zero is sent as the phone number id when adding. Editing sends the id of the chosen
             // phone instead.
             insertUpdatePhoneAccrDetailsRequestModel.setPhoneNumberID(0);

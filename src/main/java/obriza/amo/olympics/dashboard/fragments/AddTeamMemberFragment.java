@@ -23,6 +23,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.InsertUpdateTeamMemberReque
 import obriza.amo.olympics.domainmodels.responsemodel.GetTeamAccrDetails.LstTeamList;
 import obriza.amo.olympics.domainmodels.responsemodel.team.GetTeamDataResponse;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -46,8 +47,8 @@ public class AddTeamMemberFragment extends BaseFragment {
         IWebServices iWebServices = ApiService.getInstance().call();
 
         InsertUpdateTeamMemberRequest requestModel = new InsertUpdateTeamMemberRequest();
-        requestModel.setUserID(1);
-        requestModel.setContactID(10043);
+        requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         // This is the same list the adapter writes into, so every entry carries the isSelected
         // value (1 or 0) left by its checkbox.
         requestModel.setLstTeamLists(lstTeamListList);

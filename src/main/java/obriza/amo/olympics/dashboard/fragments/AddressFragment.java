@@ -17,6 +17,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.GetAddressDetailsRequestMod
 import obriza.amo.olympics.domainmodels.responsemodel.GetAddressAccrDetails.GetAddressAccrDetails;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.DataChangeListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -52,8 +53,8 @@ public class AddressFragment extends BaseFragment implements Callback<GetAddress
         GetAddressDetailsRequestModel model = new GetAddressDetailsRequestModel();
         model.setMyTeamMember(false);
         model.setOrgID(0);
-        model.setUserID(1);
-        model.setContactID(1);
+        model.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        model.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         service.getAddressAccrDetails(model).enqueue(this);
         Tools.showProgress(getActivity());
 

@@ -112,7 +112,7 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
 
         GetPersonalDataCommon details = new GetPersonalDataCommon();
         details.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-        details.setUserID(10043);
+        details.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         details.setMyTeamMemberForPersonalInfo(myTeamMember);
         details.setGroupId(fieldSectionId);
         iWebServices.getAdhocDetail(details).enqueue(new Callback<GetAdhocRequest>() {
@@ -144,7 +144,7 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
         // Sends the answers as the user edited them in the adapter. The action button reaches this
         // method only once onValidate has made it clickable.
         insertMedicalInfoRequest.setLstQuestionAnswer(adhocAdapter.getLstQuestionAnswers());
-        insertMedicalInfoRequest.setUserID(1);
+        insertMedicalInfoRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         insertMedicalInfoRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         IWebServices iWebServices = ApiService.getInstance().call();
         Tools.showProgress(getActivity());

@@ -58,7 +58,7 @@ public class EmailFragment extends BaseFragment implements Callback<GetEmailAccr
         blankLayout = (LinearLayout) findViewById(R.id.layout_blank);
         requestModel = new GetEmailAccrDetailsRequestModel();
         requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-        requestModel.setUserID(1);
+        requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
 
         // Empty placeholder so that tapping add before the load finishes passes a model instead of
         // null.

@@ -13,6 +13,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.InsetUpdateFinancialData;
 import obriza.amo.olympics.domainmodels.responsemodel.finance.GetFinancialDetail;
 import obriza.amo.olympics.domainmodels.responsemodel.finance.InsertUpdateFinancialDetail;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -44,8 +45,8 @@ public class FinancialFragment extends BaseFragment {
         GetPersonalDataCommon commonData = new GetPersonalDataCommon();
         // The fetch and the save both use user and contact ID 1, so a save writes to the same
         // record that was loaded.
-        commonData.setUserID(1);
-        commonData.setContactID(1);
+        commonData.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        commonData.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         Tools.showProgress(getActivity());
         webServices.getFinancialDetailCall(commonData).enqueue(new Callback<GetFinancialDetail>() {
             @Override
@@ -128,8 +129,8 @@ public class FinancialFragment extends BaseFragment {
         Tools.showProgress(getActivity());
         IWebServices webServices = ApiService.getInstance().call();
         InsetUpdateFinancialData insetUpdateFinancialData = new InsetUpdateFinancialData();
-        insetUpdateFinancialData.setContactID(1);
-        insetUpdateFinancialData.setUserID(1);
+        insetUpdateFinancialData.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        insetUpdateFinancialData.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
 
         // All six fields are sent as plain text, empty ones included.
         insetUpdateFinancialData.setInstitutionName(edtInstitutionName.getText().toString());

@@ -239,7 +239,7 @@ public class GamesFragment extends BaseFragment {
         boolean isMyTeamMember = getArguments().getBoolean("isMyTeamMember");
         GetGamesAccrDetails getGamesAccrDetails = new GetGamesAccrDetails();
         getGamesAccrDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-        getGamesAccrDetails.setUserID(1);
+        getGamesAccrDetails.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         getGamesAccrDetails.setMyTeamMemberForPersonalInfo(isMyTeamMember);
         inflater = LayoutInflater.from(getActivity());
         parentView = findViewById(R.id.parentView);

@@ -21,6 +21,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.UpdateMaintainSportModel;
 import obriza.amo.olympics.domainmodels.responsemodel.sports.GetSportsDataResponse;
 import obriza.amo.olympics.domainmodels.responsemodel.sports.LstSportChkBox;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -56,8 +57,8 @@ public class MaintainSportFragment extends BaseFragment {
         }
 
         model.setSportDisciplineId(strSportDiscipline);
-        model.setUserID(1);
-        model.setContactID(1);
+        model.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        model.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         Tools.showProgress(getActivity());
         IWebServices webService = ApiService.getInstance().call();
         webService.updateSportsDataResponseCall(model).enqueue(new Callback<GetSportsDataResponse>() {

@@ -15,6 +15,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.GetPersonalDataCommon;
 import obriza.amo.olympics.domainmodels.responsemodel.nextOfKin.GetNextOfKinDetailResponse;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.DataChangeListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -55,8 +56,8 @@ public class NextOfKinFragment extends BaseFragment implements View.OnClickListe
         blankLayout = findViewById(R.id.layout_blank);
         Tools.showProgress(getActivity());
         GetPersonalDataCommon getPersonalDataCommon = new GetPersonalDataCommon();
-        getPersonalDataCommon.setContactID(1);
-        getPersonalDataCommon.setUserID(1);
+        getPersonalDataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        getPersonalDataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         IWebServices webServices = ApiService.getInstance().call();
         webServices.getNextOfKinDetailResponseCall(getPersonalDataCommon).enqueue(new Callback<GetNextOfKinDetailResponse>() {
             @Override

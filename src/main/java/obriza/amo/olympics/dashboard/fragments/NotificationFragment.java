@@ -26,6 +26,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.notification.GetNotificati
 import obriza.amo.olympics.domainmodels.responsemodel.notification.GetNotificationList;
 import obriza.amo.olympics.domainmodels.responsemodel.notification.LstGridNotification;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -62,7 +63,7 @@ public class NotificationFragment extends BaseFragment {
         Tools.showProgress(getActivity());
         IWebServices iWebServices = ApiService.getInstance().call();
         GetPersonalDataCommon getPersonalDataCommon = new GetPersonalDataCommon();
-        getPersonalDataCommon.setUserID(1);
+        getPersonalDataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         iWebServices.getNotificationList(getPersonalDataCommon).enqueue(new Callback<GetNotificationList>() {
             @Override
             public void onResponse(Call<GetNotificationList> call, Response<GetNotificationList> response) {
@@ -105,8 +106,8 @@ public class NotificationFragment extends BaseFragment {
 
         IWebServices iWebServices = ApiService.getInstance().call();
         UpdateNotificationRequestModel updateNotificationRequestModel = new UpdateNotificationRequestModel();
-        updateNotificationRequestModel.setContactID(1);
-        updateNotificationRequestModel.setUserID(1);
+        updateNotificationRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        updateNotificationRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         updateNotificationRequestModel.setMsgID(msgId);
         iWebServices.getUpdateNotificationCount(updateNotificationRequestModel).enqueue(new Callback<GetNotificationCount>() {
             @Override

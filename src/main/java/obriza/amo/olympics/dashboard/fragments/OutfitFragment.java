@@ -71,7 +71,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
         getOutfittingRequestModel = new GetOutfittingAccrDetailsRequestModel();
 
         getOutfittingRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-        getOutfittingRequestModel.setUserID(10043);
+        getOutfittingRequestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
 
         getOutfittingRequestModel.setIsPersonalDetail(!isMyTeamMember);
         getOutfittingAccrDetails = new GetOutfittingAccrDetails();

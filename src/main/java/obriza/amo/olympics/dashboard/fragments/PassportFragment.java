@@ -154,8 +154,8 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         InsertUpdatePassportRequest insertUpdatePassportRequest = new InsertUpdatePassportRequest();
         // The multipart call never reads these two fields. It takes contact and user IDs from
         // preferences.
-        insertUpdatePassportRequest.setUserID(1);
-        insertUpdatePassportRequest.setContactID(1);
+        insertUpdatePassportRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        insertUpdatePassportRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         insertUpdatePassportRequest.setGamesId(PreferenceManager.getInstance().getStringValue("selectedGameId"));
         insertUpdatePassportRequest.setPassportID(passwordID);
         insertUpdatePassportRequest.setCountry(getSpinnerTextValue(countryAsPerPassport, passportCountries));
@@ -339,8 +339,8 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         IWebServices iWebServices = ApiService.getInstance().call();
         GetPersonalDataCommon getPersonalDataCommon = new GetPersonalDataCommon();
         // This details request always uses contact and user ID 1.
-        getPersonalDataCommon.setContactID(1);
-        getPersonalDataCommon.setUserID(1);
+        getPersonalDataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        getPersonalDataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         Call<GetPassportDetail> getPassportDetailCall = iWebServices.getPassportDetailCall(getPersonalDataCommon);
         getPassportDetailCall.enqueue(new Callback<GetPassportDetail>() {
             @Override

@@ -118,7 +118,7 @@ public class PersonalDetailsFragment extends BaseFragment
         boolean myTeamMember = getArguments().getBoolean("isMyTeamMember");
 
         GetPersonalDataCommon commonObj = new GetPersonalDataCommon();
-        commonObj.setUserID(1);
+        commonObj.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         commonObj.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         commonObj.setMyTeamMemberForPersonalInfo(myTeamMember);
 

@@ -119,7 +119,7 @@ public class PersonalInfoFragment extends Fragment {
         GetPersonalDataCommon personalDataCommon = new GetPersonalDataCommon();
         personalDataCommon.setMyTeamMemberForPersonalInfo(isFrmMyTeamMember);
         personalDataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-        personalDataCommon.setUserID(1);
+        personalDataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         // This is an effectively final copy. The anonymous callback cannot capture the flag above,
         // because the flag is reassigned.
         boolean finalIsFrmMyTeamMember = isFrmMyTeamMember;

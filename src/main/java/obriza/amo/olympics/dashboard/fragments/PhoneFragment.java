@@ -21,6 +21,7 @@ import obriza.amo.olympics.domainmodels.requestmodel.GetPhoneAccrDetailsRequestM
 import obriza.amo.olympics.domainmodels.responsemodel.GetPhoneAccrDetails.GetPhoneAccrDetails;
 import obriza.amo.olympics.services.ApiService;
 import obriza.amo.olympics.utility.DataChangeListener;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -72,8 +73,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
         // passes this empty model.
         responseModel = new GetPhoneAccrDetails();
         requestModel = new GetPhoneAccrDetailsRequestModel();
-        requestModel.setContactID(1);
-        requestModel.setUserID(1);
+        requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         Tools.showProgress(getActivity());
         services = ApiService.getInstance().call();
         Log.e("PhoneReq model", new Gson().toJson(requestModel));

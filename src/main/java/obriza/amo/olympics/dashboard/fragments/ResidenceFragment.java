@@ -30,6 +30,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetResidenceAccrDetails.Ls
 import obriza.amo.olympics.domainmodels.responsemodel.GetResidenceAccrDetails.LstddlState;
 import obriza.amo.olympics.domainmodels.responsemodel.InsertUpdateResidenceDetails;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -83,9 +84,9 @@ public class ResidenceFragment extends BaseFragment {
         txtSpnrResidanceState = findViewById(R.id.txtSpnrResidanceState);
         services = ApiService.getInstance().call();
         requestModel = new GetResidenceAccrDetailsRequestModel();
-        // The lookup always uses contact and user id 1, and the save uses the same contact id.
-        requestModel.setContactID(1);
-        requestModel.setUserID(1);
+        // The lookup uses the stored contact and user ids, and the save uses the same contact id.
+        requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         Tools.showProgress(getActivity());
         Log.e("request", new Gson().toJson(requestModel));
         getResidenceresponseModel = new GetResidenceAccrDetails();
@@ -228,7 +229,7 @@ public class ResidenceFragment extends BaseFragment {
     protected void onSaveButtonClick() {
         // The state and country ids are not set here; insertUpdateReqModel gets them only from the
         // spinner listeners.
-        insertUpdateReqModel.setContactID(1);
+        insertUpdateReqModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         insertUpdateReqModel.setCity(edtCity.getText().toString().trim());
         insertUpdateReqModel.setPostCode(edtPostCode.getText().toString().trim());
         insertUpdateReqModel.setPlace(edtPlace.getText().toString().trim());

@@ -22,6 +22,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.sports.GetSportsDataRespon
 import obriza.amo.olympics.domainmodels.responsemodel.sports.LstGridSport;
 import obriza.amo.olympics.domainmodels.responsemodel.sports.LstSportChkBox;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -74,8 +75,8 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
         IWebServices service = ApiService.getInstance().call();
         GetPersonalDataCommon dataCommon = new GetPersonalDataCommon();
         // The request always uses user and contact ID 1.
-        dataCommon.setUserID(1);
-        dataCommon.setContactID(1);
+        dataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        dataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
 
         service.getSportsDataResponseCall(dataCommon).enqueue(new Callback<GetSportsDataResponse>() {
             @Override

@@ -22,6 +22,7 @@ import obriza.amo.olympics.domainmodels.responsemodel.GetTeamAccrDetails.LstTeam
 import obriza.amo.olympics.domainmodels.responsemodel.team.DeleteTeamResponse;
 import obriza.amo.olympics.domainmodels.responsemodel.team.GetTeamDataResponse;
 import obriza.amo.olympics.services.ApiService;
+import obriza.amo.olympics.utility.PreferenceManager;
 import obriza.amo.olympics.utility.Tools;
 
 import retrofit2.Call;
@@ -67,8 +68,8 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
         Tools.showProgress(getActivity());
         IWebServices services = ApiService.getInstance().call();
         GetPersonalDataCommon common = new GetPersonalDataCommon();
-        common.setContactID(10043);
-        common.setUserID(1);
+        common.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        common.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         services.getTeamAccrDetails(common).enqueue(new Callback<GetTeamDataResponse>() {
             @Override
             public void onResponse(Call<GetTeamDataResponse> call, Response<GetTeamDataResponse> response) {
