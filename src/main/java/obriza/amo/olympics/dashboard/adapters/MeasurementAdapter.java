@@ -54,12 +54,15 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
         // Units appear in the hint only when present, e.g. "Enter Height in (cm)".
         String hint = TextUtils.isEmpty(lstMeasurements.get(position).getUnits()) ? "Enter " + lstMeasurements.get(position).getMeasurementName() : "Enter " + lstMeasurements.get(position).getMeasurementName() + " in (" + lstMeasurements.get(position).getUnits() + ")";
         String measuredOn = "Last measured On " + lstMeasurements.get(position).getDateMeasured();
-        String measurementValue = lstMeasurements.get(position).getMeasurementValue() + " " + lstMeasurements.get(position).getUnits();
+        String measurementValue = lstMeasurements.get(position).getMeasurementValue() + (TextUtils.isEmpty(lstMeasurements.get(position).getUnits()) ? "" : " " + lstMeasurements.get(position).getUnits());
         holder.txtBodyPartName.setText(lstMeasurements.get(position).getMeasurementName());
         holder.txtLastMeasured.setText(measuredOn);
+        // A recycled row still carries the watcher of its earlier item, which the text set here
+        // would otherwise write into that item.
+        holder.edtSize.removeTextChangedListener(holder.watcher);
         holder.edtSize.setText(measurementValue);
         holder.edtSize.setHint(hint);
-        holder.edtSize.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -92,14 +95,16 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
                 // Marks the fragment as having unsaved edits.
                 fragment.setNewlyEdited(true);
             }
-        });
+        };
+        holder.edtSize.addTextChangedListener(holder.watcher);
 
-        // On focus loss, everything but digits and the decimal point is dropped, and the units are
-        // re-appended: "5.5cm" becomes "5.5 cm". The setText call fires afterTextChanged again.
+        // On focus loss, everything but digits and the decimal point is dropped, and the units, if
+        // any, are re-appended: "5.5cm" becomes "5.5 cm". The setText call fires afterTextChanged
+        // again.
         holder.edtSize.setOnFocusChangeListener((view, b) -> {
             if (!b) {
                 if (!TextUtils.isEmpty(holder.edtSize.getText().toString())) {
-                    holder.edtSize.setText(holder.edtSize.getText().toString().replaceAll("[^0-9.]", "") + " " + lstMeasurements.get(position).getUnits());
+                    holder.edtSize.setText(holder.edtSize.getText().toString().replaceAll("[^0-9.]", "") + (TextUtils.isEmpty(lstMeasurements.get(position).getUnits()) ? "" : " " + lstMeasurements.get(position).getUnits()));
                 }
             }
         });
@@ -128,6 +133,7 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
     public class MeasurementViewholder extends RecyclerView.ViewHolder {
         AppCompatTextView txtBodyPartName, txtLastMeasured;
         AppCompatEditText edtSize;
+        TextWatcher watcher;
 
         public MeasurementViewholder(View itemView) {
             super(itemView);

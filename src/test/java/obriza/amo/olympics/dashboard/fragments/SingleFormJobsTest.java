@@ -243,6 +243,53 @@ public class SingleFormJobsTest extends JobTest {
         assertEquals("Jane M Walker Team hotel Yes 20/07/2024 2042 Left", values(form(dashboard)));
     }
 
+    /** J33: a list longer than the screen, scrolled down and back, keeps and saves every value as it was. */
+    @Test
+    public void measurementsScrolledDownAndBackKeepTheirValues() {
+        String[] more = {"Hips", "Neck", "Sleeve", "Head", "Shoulders"};
+        for (int i = 0; i < more.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("MeasurementId", 6 + i);
+            type.addProperty("MeasurementName", more[i]);
+            type.addProperty("Units", "cm");
+            backend.state.getAsJsonArray("measurementTypes").add(type);
+            JsonObject value = new JsonObject();
+            value.addProperty("MeasurementValue", String.valueOf(90 + i));
+            value.addProperty("DateMeasured", "14/02/2024");
+            stored("measurements").add(String.valueOf(6 + i), value);
+        }
+        String before = stored("measurements").toString();
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "MEASUREMENT");
+        RecyclerView rows = rows(dashboard);
+        for (int dy : new int[]{100, -100}) {
+            for (int i = 0; i < 20; i++) {
+                rows.scrollBy(0, dy);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals("Height Last measured On 14/02/2024 172 cm", row(rows, 0));
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals(before, stored("measurements").toString());
+    }
+
+    /** J33: a measurement that has no units shows, keeps and saves its bare value. */
+    @Test
+    public void aMeasurementWithoutUnitsShowsAndSavesItsBareValue() {
+        backend.state.getAsJsonArray("measurementTypes").get(1).getAsJsonObject().remove("Units");
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "MEASUREMENT");
+        RecyclerView rows = rows(dashboard);
+        assertEquals("Weight Last measured On 14/02/2024 61", row(rows, 1));
+        EditText weight = rows.getChildAt(1).findViewById(R.id.edtSize);
+        weight.requestFocus();
+        weight.setText("63");
+        rows.getChildAt(0).findViewById(R.id.edtSize).requestFocus();
+        assertEquals("63", weight.getText().toString());
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("63", stored("measurements").getAsJsonObject("2").get("MeasurementValue").getAsString());
+    }
+
     /** Plays the gallery the screen opened: a PNG the user picks, whose path the media provider gives. */
     private byte[] gallery(Activity activity, String name) throws IOException {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
