@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -284,6 +286,64 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         assertTrue(((CheckBox) ((ViewGroup) question(questions, 6).findViewById(R.id.linCheckBoxParent)).getChildAt(1)).isChecked());
     }
 
+    /** J46: a quantity whose last digit is deleted is saved as it then reads. */
+    @Test
+    public void outfittingQuantityIsSavedAsItReadsAfterItsLastDigitIsDeleted() {
+        DashBoardActivity dashboard = signIn();
+        LinearLayout wardrobes = openOutfitting(dashboard);
+        EditText socks = row(wardrobes.getChildAt(1), R.id.lstOutfitting, 2).findViewById(R.id.edtAllowedQuantity);
+        socks.setText("34");
+        socks.getText().delete(1, 2);
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+
+        assertEquals("Successfully updated", dialogText());
+        assertEquals("{601=1, 602=1, 603=1, 604=2, 605=1, 606=3}", outfits("NumberAllowed"));
+    }
+
+    /** J47: an edit stays an edit after the list builds the dropdown question's row again, so back asks before leaving. */
+    @Test
+    public void adhocEditIsStillAskedAboutAfterTheDropdownRowIsBuiltAgain() {
+        DashBoardActivity dashboard = signIn();
+        ListView questions = openAdhoc(dashboard);
+        ((EditText) question(questions, 0).findViewById(R.id.editText)).setText("Flash");
+        question(questions, 7);
+        question(questions, 0);
+        question(questions, 4);
+        pressBack(dashboard);
+
+        assertEquals("Are you sure you want to discard the changes?", dialogText());
+    }
+
+    /** J47: a required tick-box question answered before counts as answered, so the loaded form can be saved at once. */
+    @Test
+    public void adhocFormWhoseRequiredBoxIsTickedAlreadyCanBeSavedAtOnce() {
+        adhocQuestion(706).addProperty("IsRequired", 1);
+        entries("adhocAnswers").add(new JsonParser().parse("{\"AHAnswerID\": 809, \"QuestionId\": 706, \"MultiSelectedOptions\": \"31\"}"));
+        DashBoardActivity dashboard = signIn();
+        ListView questions = openAdhoc(dashboard);
+        assertTrue(((CheckBox) ((ViewGroup) question(questions, 5).findViewById(R.id.linCheckBoxParent)).getChildAt(0)).isChecked());
+        View actionButton = screen(dashboard).findViewById(R.id.actionButton);
+        assertTrue(actionButton.isClickable());
+        tap(dashboard, actionButton);
+
+        assertEquals(" Data updated successfully", dialogText());
+    }
+
+    /** J47: a yes/no question not answered yet shows no choice, and the choice then tapped is saved. */
+    @Test
+    public void adhocYesNoQuestionNotAnsweredYetShowsNoChoiceAndSavesTheOneTapped() {
+        entries("adhocAnswers").remove(adhocAnswer(704));
+        DashBoardActivity dashboard = signIn();
+        ListView questions = openAdhoc(dashboard);
+        RadioGroup competed = question(questions, 3).findViewById(R.id.radioGroup);
+        assertEquals(-1, competed.getCheckedRadioButtonId());
+        competed.getChildAt(0).performClick();
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+
+        assertEquals(" Data updated successfully", dialogText());
+        assertEquals("true true", answer(704, "AHAYesNo") + " " + answer(704, "IsYesNoSelected"));
+    }
+
     private View screen(Activity activity) {
         return current(activity).getView();
     }
@@ -396,5 +456,25 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
 
     private JsonArray entries(String key) {
         return backend.state.getAsJsonObject(key).getAsJsonArray("1001");
+    }
+
+    /** The server's question questionId of the ad-hoc group. */
+    private JsonObject adhocQuestion(int questionId) {
+        for (JsonElement question : backend.state.getAsJsonObject("adhocGroups").getAsJsonObject("101").getAsJsonArray("lstGroupQuestionAnswer")) {
+            if (question.getAsJsonObject().get("QuestionId").getAsInt() == questionId) {
+                return question.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no question " + questionId);
+    }
+
+    /** The user's stored answer to questionId. */
+    private JsonElement adhocAnswer(int questionId) {
+        for (JsonElement answer : entries("adhocAnswers")) {
+            if (answer.getAsJsonObject().get("QuestionId").getAsInt() == questionId) {
+                return answer;
+            }
+        }
+        throw new AssertionError("no answer to " + questionId);
     }
 }

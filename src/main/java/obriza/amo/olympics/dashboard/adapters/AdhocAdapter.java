@@ -76,8 +76,8 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
 
     /**
      * Seeds requiredFields with required questions that already have an answer, so a prefilled
-     * form can validate at once. Formats 1 and 8 check the answer, 2 the value, 3 the date, 7 the
-     * option CSV, and 5 a non-zero option id. Formats 4 and 6 are never seeded here.
+     * form can validate at once. Formats 1 and 8 check the answer, 2 the value, 3 the date, 6 and
+     * 7 the option CSV, and 5 a non-zero option id. Format 4 is never seeded here.
      */
     private void calculateRequiredAndAlreadyAddedFields(List<LstQuestionAnswer> lstQuestionAnswer) {
         List<LstGroupQuestionAnswer> lstGroupQuestionAnswer = lstQuestionAnswer.get(0).getLstGroupQuestionAnswer();
@@ -106,6 +106,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                         }
                         break;
 
+                    case 6:
                     case 7:
                         if (!TextUtils.isEmpty(details.getMultiSelectedOptions())) {
                             requiredFields.add(details.getQuestionId());
@@ -323,6 +324,9 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                // The spinner's first callback reports the selection the row was built with, the
+                // value newData already holds; only a change from it is the user's pick.
+                boolean picked = !spinner.getSelectedItem().toString().equals(selectedItem.newData);
                 // The stored option id comes from the question's own option list at the chosen
                 // position, so the list order must match dropDown.
                 selectedItem.newData = spinner.getSelectedItem().toString();
@@ -344,7 +348,9 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                     }
                     validate();
                 }
-                listener.onSpinnerSelected(selectedItem);
+                if (picked) {
+                    listener.onSpinnerSelected(selectedItem);
+                }
             }
 
             @Override
@@ -357,7 +363,8 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         spinner.setAdapter(dataAdapter);
 
         // oldData is captured after the initial selection, so the listener in getView clears the
-        // edited flag when the user returns to the value first shown.
+        // edited flag when the user returns to the value first shown. newData starts equal, so the
+        // spinner's own first callback for it does not reach that listener.
         if (!isSelect) {
             spinner.setSelection(i);
         }
@@ -495,7 +502,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         final RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
         radioGroup.setTag(details.getAHAnswerID());
         int k = 0;
-        int selected = 0;
+        int selected = -1;
         if (details.getDdlAnswerOption() != null) {
             for (DdlAnswerOption questionAnswer : details.getDdlAnswerOption()) {
                 // "Not Selected" gets no button, so k counts only the buttons that are added.
@@ -531,7 +538,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                     }
 
                     // Button ids are k * 10, so 0, 10, 20. selected holds the matching button's
-                    // id. If nothing matches it stays 0, and the first button is checked.
+                    // id. If nothing matches it stays -1, and no button is checked.
                     button.setId(k * 10);
                     radioGroup.addView(button);
                     k++;

@@ -77,6 +77,10 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         holder.pos=position;
 
         holder.txtGarmentName.setText(outfittings.get(position).getGarment());
+        // A recycled row still carries the watchers of its earlier item, which the texts set below
+        // would otherwise write into that item.
+        holder.edtAllowedQuantity.removeTextChangedListener(holder.quantityWatcher);
+        holder.edtNotes.removeTextChangedListener(holder.notesWatcher);
 
         // Size type 6 shows a fixed size text and size type 1 shows a spinner. Any other value
         // changes neither view's visibility.
@@ -144,7 +148,7 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         }
 
         // The watcher captures this bind's position.
-        holder.edtAllowedQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -179,9 +183,8 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
                     }
 
                 } else {
-                    // When text is deleted at the end, start equals the length, so the model is
-                    // not updated.
-                    if ((charSequence.length() > 0) && start < charSequence.length() && (Character.isDigit(charSequence.charAt(start)))) {
+                    // Any non-empty all-digit text is taken, also after a digit deleted at the end.
+                    if ((charSequence.length() > 0) && TextUtils.isDigitsOnly(charSequence)) {
                         if (!outfittings.get(position).getNumberAllowed().equals(String.valueOf(charSequence)))
                         {
                             updatedOutfittings.remove(outfittings.get(position));
@@ -199,9 +202,10 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
                 // Every text change marks the fragment as edited, including values rejected above.
                 fragment.setNewlyEdited(true);
             }
-        });
+        };
+        holder.edtAllowedQuantity.addTextChangedListener(holder.quantityWatcher);
 
-        holder.edtNotes.addTextChangedListener(new TextWatcher() {
+        holder.notesWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -227,7 +231,8 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
 
                 fragment.setNewlyEdited(true);
             }
-        });
+        };
+        holder.edtNotes.addTextChangedListener(holder.notesWatcher);
 
     }
 
@@ -251,6 +256,7 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         AppCompatEditText edtNotes, edtAllowedQuantity;
         AppCompatSpinner spnrSize;
         View view;
+        TextWatcher quantityWatcher, notesWatcher;
 
         public MyViewHolder(View v) {
             super(v);

@@ -82,7 +82,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                 for (LstGroupQuestionAnswer lstGroupQuestionAnswer : data.get(j).getLstGroupQuestionAnswer()) {
                     // Rebuilds the set of required question ids that already have an answer.
                     // Formats 1 and 8 use Answer, 2 uses AHAValue, 3 uses AHADate, 5 a non-zero
-                    // option id, and 7 a non-empty selection list.
+                    // option id, and 6 and 7 a non-empty selection list.
                     if (lstGroupQuestionAnswer.getIsRequired() == 1) {
                         switch (lstGroupQuestionAnswer.getQuestionFormatId()) {
 
@@ -129,11 +129,9 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
 
                                 break;
                             }
-                            // A required format-6 question is counted in requiredFieldsCount but
-                            // not added here. It counts as filled only after one of its checkboxes
-                            // changes.
+                            // Format 6 checkboxes store their ticks in the same selection list
+                            // as format 7.
                             case 6:
-                                break;
                             case 7: {
                                 if (!TextUtils.isEmpty(lstGroupQuestionAnswer.getMultiSelectedOptions())) {
                                     requiredFields.add(lstGroupQuestionAnswer.getQuestionId());
@@ -217,8 +215,9 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                             @Override
                             public void onSpinnerSelected(SpinnerSelectedItem selectedItem) {
 
-                                // Selecting the label that was shown at bind time, including the
-                                // spinner's own initial selection callback, counts as unedited.
+                                // Selecting the label that was shown at bind time counts as
+                                // unedited. The spinner's own initial selection callback does not
+                                // reach this listener.
                                 if (selectedItem.oldData.equals(selectedItem.newData)) {
                                     fragment.setFormEdited(false);
                                 }else {
@@ -519,6 +518,9 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+                // The spinner's first callback reports the selection the row was bound with, the
+                // value newData already holds; only a change from it is the user's pick.
+                boolean picked = !spinner.getSelectedItem().toString().equals(selectedItem.newData);
                 selectedItem.newData = (spinner.getSelectedItem().toString());
                 // Stores the key of the option at index i. The names list is built in the same
                 // order as getDdlAnswerOption, so the index lines up.
@@ -543,7 +545,9 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                     }
                     validate();
                 }
-                spinnerSelectionListener.onSpinnerSelected(selectedItem);
+                if (picked) {
+                    spinnerSelectionListener.onSpinnerSelected(selectedItem);
+                }
             }
 
             @Override
@@ -559,7 +563,8 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
             spinner.setSelection(selectedPosition);
         }
         // Captured after setSelection, so oldData is the label shown at bind time. A later
-        // selection of that same label reports the form as unedited.
+        // selection of that same label reports the form as unedited. newData starts equal, so the
+        // spinner's own first callback for it is not reported.
         selectedItem.oldData = spinner.getSelectedItem().toString();
         selectedItem.newData = spinner.getSelectedItem().toString();
         return view;
@@ -698,7 +703,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
         }
         final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         radioGroup.setTag(groupQuestionAnswer.getAHAnswerID());
-        int defaultChecked = 0;
+        int defaultChecked = -1;
         if (groupQuestionAnswer.getDdlAnswerOption() != null) {
 
             int i = 0;
@@ -735,8 +740,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                     }
                     // Ids are 10 times the count of buttons added so far, with "Not Selected"
                     // options skipped. For options Yes, No and Not Selected the ids are 0 and 10.
-                    // defaultChecked stays 0 when nothing matches, so the first added button is
-                    // checked.
+                    // defaultChecked stays -1 when nothing matches, so no button is checked.
                     radioButton.setId(10 * i);
                     radioGroup.addView(radioButton);
                     i++;

@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +140,55 @@ public class TeamAgreementJobsTest extends JobTest {
         waitFor(() -> current(dashboard) instanceof DashBoardFragment && visible(dashboard, R.id.dashBoardPage) && !visible(dashboard, R.id.gameList));
         assertEquals("33", PreferenceManager.getInstance().getStringValue("selectedGameId"));
         assertEquals("PERSONAL DETAILS", ((TextView) dashboard.findViewById(R.id.linTop1Text)).getText().toString().replace('\n', ' '));
+    }
+
+    /** J11, J13: a yes/no question not answered yet shows no choice, and the choice then tapped is stored. */
+    @Test
+    public void aYesNoQuestionNotAnsweredYetShowsNoChoiceAndStoresTheOneTapped() {
+        DashBoardActivity dashboard = signInToTheConsentGate();
+        openTile(dashboard, 2, 0);
+        RadioGroup share = dashboard.findViewById(R.id.radioGroup);
+        assertEquals(-1, share.getCheckedRadioButtonId());
+        share.getChildAt(0).performClick();
+        answerField(dashboard, "Name to show").setText("Mia Chen");
+        answerField(dashboard, "Departure city").setText("Christchurch");
+        answerField(dashboard, "Bags you will check in").setText("2");
+        tap(dashboard, R.id.txtAgreement);
+        tap(dashboard, R.id.rippleAgree);
+        waitFor(() -> current(dashboard) instanceof TeamAgreementTileFragment);
+
+        JsonObject stored = backend.state.getAsJsonObject("signedAgreements").getAsJsonArray("1003").get(1).getAsJsonObject();
+        assertEquals("[true, true]", answers(stored, "AHAYesNo", "IsYesNoSelected"));
+    }
+
+    /** J13: an accepted agreement whose required tick-box question is answered can be sent again at once. */
+    @Test
+    public void anAcceptedAgreementWhoseRequiredBoxIsTickedCanBeSentAgainAtOnce() {
+        JsonParser json = new JsonParser();
+        backend.state.getAsJsonArray("agreements").get(1).getAsJsonObject().getAsJsonArray("lstGroupQuestionAnswer").add(json.parse(
+                "{\"GroupHeader\": \"Whereabouts\", \"lstGroupQuestionAnswer\": [{\"GroupId\": 44, \"QuestionId\": 4041, \"QuestionHeader\": \"Where testers can find you\","
+                        + " \"QuestionFormatId\": 6, \"IsRequired\": 1, \"IncludeNote\": 0, \"IncludeDate\": 0, \"lstMultiChoiceOption\": [{\"AHOptionID\": 5, \"AHOption\": \"At the team hotel\"}]}]}"));
+        backend.state.getAsJsonObject("signedAgreements").getAsJsonArray("1001").get(1).getAsJsonObject().getAsJsonArray("answers").add(json.parse(
+                "{\"QuestionId\": 4041, \"AHAnswerID\": 9, \"MultiSelectedOptions\": \"5\"}"));
+        DashBoardActivity dashboard = openAgreements();
+        openTile(dashboard, 3, 1);
+        assertTrue(((CheckBox) ((ViewGroup) dashboard.findViewById(R.id.linCheckBoxParent)).getChildAt(0)).isChecked());
+        assertTrue(dashboard.findViewById(R.id.rippleAgree).isEnabled());
+        tap(dashboard, R.id.rippleAgree);
+
+        assertEquals(dashboard.getString(R.string.txt_successfully_updated), dialogText());
+    }
+
+    /** Signs in Mia, whose agreements are pending, so the consent gate shows its agreement tiles. */
+    private DashBoardActivity signInToTheConsentGate() {
+        Activity login = launch();
+        type(login, R.id.edtUserName, "mia.chen");
+        type(login, R.id.edtPassword, "Cycle$2026");
+        tap(login, R.id.generalLoginButton);
+        Activity pin = await(login);
+        type(pin, R.id.otp_view, "1234");
+        tap(pin, R.id.pinSubmit);
+        return (DashBoardActivity) next(pin);
     }
 
     private DashBoardActivity openAgreements() {
