@@ -2,7 +2,9 @@ package obriza.amo.olympics.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -263,6 +265,32 @@ public class ContactListsJobsTest extends JobTest {
         leaveBlank(R.id.edtFirstName, R.id.edtLastName, R.id.tilFirstName, "First name can not be blank.");
         leaveBlank(R.id.edtLastName, R.id.edtRelationship, R.id.tilLastName, "Last name can not be blank.");
         assertFalse(dashboard.findViewById(R.id.actionButton).isClickable());
+    }
+
+    /** J43: a list longer than the screen, scrolled to its end, shows each next of kin's own details only. */
+    @Test
+    public void nextOfKinScrolledIntoViewShowNoContactOfAnother() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject kin = new JsonObject();
+            kin.addProperty("NextOfKinId", 410 + i);
+            kin.addProperty("FirstName", "Kin" + i);
+            kin.addProperty("LastName", "Walker");
+            kin.addProperty("Relationship", "Cousin");
+            kin.addProperty("ContactDetails", i < 5 ? "+64 21 555 020" + i : "");
+            kin.addProperty("Note", "");
+            rows("nextOfKin").add(kin);
+        }
+        dashboard = signIn();
+        openSection(dashboard, "NEXT OF KIN");
+        RecyclerView list = dashboard.findViewById(R.id.lstNextToKin);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12 && list.getChildCount() > 0);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int position = 9; position < 12; position++) {
+            assertEquals("Kin" + (position - 2) + " Walker | Cousin", seen(list, position));
+        }
     }
 
     /** Signs in, opens the section's row in PERSONAL DETAILS and waits for its list. */

@@ -76,7 +76,9 @@ public class NextoFKinAdapter extends RecyclerView.Adapter<NextoFKinAdapter.Next
         viewBinderHelper.bind(holder.swipeRevealLayout, item.getNextOfKinId().toString());
         holder.txtNextOfKinName.setText(kinLists.get(position).getKinName());
         // Four cases: the divider shows only when both relationship and contact exist. Otherwise
-        // the one available value, or a placeholder, goes into the relation field.
+        // the one available value, or a placeholder, goes into the relation field, and the contact
+        // field, which a recycled row may still fill, is emptied.
+        holder.txtNextOfKinContact.setText("");
         if (TextUtils.isEmpty(kinLists.get(position).getRelationship()) && TextUtils.isEmpty(kinLists.get(position).getContactDetails()))
         {
             holder.v.setVisibility(View.GONE);
