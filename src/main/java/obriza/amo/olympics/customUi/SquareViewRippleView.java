@@ -30,7 +30,8 @@ public class SquareViewRippleView extends RippleView {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // keep the view square, sized by its width
-        setMeasuredDimension(width, width);
+        // keep the view square, sized by its width; the base measure sizes the children within it
+        int squareSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        super.onMeasure(squareSpec, squareSpec);
     }
 }

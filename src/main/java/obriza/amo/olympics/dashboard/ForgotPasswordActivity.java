@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ForgetPasswordResponseModel> call, Throwable t) {
                         Tools.hideProgress();
-                        Log.e("ERROR", t.getMessage());
+                        Log.e("ERROR", t.getMessage() + "");
                         Tools.showCustomDialog(activity, getString(R.string.error_masg), false);
 
                     }

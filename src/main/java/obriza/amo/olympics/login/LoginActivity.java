@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             String verifier = uri
                     .getQueryParameter("oauth_verifier");
 
-            Log.e("Verifier", verifier);
+            Log.e("Verifier", verifier + "");
 
             try {
                 // Get the access token

@@ -68,8 +68,9 @@ public class OtherInfoDetailFragment extends BaseFragment {
         ((TextView) findViewById(R.id.category_title)).setText(info.getCategoryTitle());
         parentView = (LinearLayout) findViewById(R.id.parentView);
         llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        // The description is HTML text, not a URL; loadData renders it directly in the WebView.
-        webView.loadData(info.getTopicDescription(),"text/html", "UTF-8");
+        // The description is HTML text, not a URL; it is rendered as given, so a % or # in it stays
+        // as it is.
+        webView.loadDataWithBaseURL(null, info.getTopicDescription(), "text/html", "UTF-8", null);
         setUpUi(info);
     }
 

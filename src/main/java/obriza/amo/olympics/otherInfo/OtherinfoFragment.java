@@ -157,7 +157,7 @@ public class OtherinfoFragment extends BaseFragment {
     }
 
     /**
-     * The user id is fixed at 1. Progress is hidden first on every path so a dialog never sits
+     * The user id is the stored one. Progress is hidden first on every path so a dialog never sits
      * behind the spinner.
      */
     private void callWebService() {
@@ -180,20 +180,27 @@ public class OtherinfoFragment extends BaseFragment {
                         updatedGridInformations.addAll(responseInformations);
                         drpCategories = response.body().getDrpCategory();
                         // The spinner adapter and drpCategories come from the same response list,
-                        // so spinner positions index drpCategories directly.
-                        spnrSearchOtherInfo.setAdapter(new FilterDialogSpinnerAdapter(getActivity(), response.body().getDrpCategory()));
+                        // so spinner positions index drpCategories directly. The adapter needs a live
+                        // activity, so it is skipped when the answer arrives after the fragment has left.
+                        if (getActivity() != null) {
+                            spnrSearchOtherInfo.setAdapter(new FilterDialogSpinnerAdapter(getActivity(), response.body().getDrpCategory()));
+                        }
                     }
-                } else if (response.body() != null) {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                } else if (getActivity() != null) {
+                    if (response.body() != null) {
+                        Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<GetOtherInfo> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

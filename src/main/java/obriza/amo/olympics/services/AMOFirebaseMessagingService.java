@@ -147,11 +147,13 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
             }
             Notification notification = notificationBuilder.build();
             // On Xiaomi the badge travels with the notification. Other launchers take a plain
-            // count. A null badgeCount fails when unboxed, and the notification is never posted.
-            if (Tools.isXiaomiDevice()) {
-                ShortcutBadger.applyNotification(getApplicationContext(), notification, badgeCount);
-            } else {
-                ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
+            // count. A message without a badge count leaves the badge as it is.
+            if (badgeCount != null) {
+                if (Tools.isXiaomiDevice()) {
+                    ShortcutBadger.applyNotification(getApplicationContext(), notification, badgeCount);
+                } else {
+                    ShortcutBadger.applyCount(getApplicationContext(), badgeCount);
+                }
             }
             // The ID is fixed, so each new notification replaces the one before.
             getManager().notify(NOTIFICATION_ID /* ID of notification */, notification);

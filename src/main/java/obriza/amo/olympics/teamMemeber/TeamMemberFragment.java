@@ -235,11 +235,12 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
             setUpUi(teamLists, true);
             return;
         }
-        // When every filter is at its first entry, the full list is shown and filterList is left
-        // as it was.
+        // When every filter is at its first entry, the full list is shown and filterList points
+        // back at it, so later searches run over every member.
         if (getSpinnerValue(teamGroupSpinner) == null && getSpinnerValue(teamSportsSpinner) == null
                 && getSpinnerValue(selectionStatusSpinner) == null && getSpinnerValue(functionSpinner) == null
                 && getSpinnerValue(teamSpinner) == null) {
+            filterList = teamLists;
             setUpUi(teamLists, true);
             return;
         }
@@ -313,23 +314,31 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
                     // filterList.
                     filterList = teamLists = response.body().getLstMyTeamList();
                     setUpUi(response.body().getLstMyTeamList(), false);
-                    setSpinners(response.body());
-                    // Restore saved filters unless opened from the dashboard
-                    if (getArguments() != null && !getArguments().getBoolean("isFromDashboardPage")) {
-                        checkForSavedState();
+                    // The spinner adapters need a live activity, so they and the saved filters are
+                    // skipped when the answer arrives after the fragment has left.
+                    if (getActivity() != null) {
+                        setSpinners(response.body());
+                        // Restore saved filters unless opened from the dashboard
+                        if (getArguments() != null && !getArguments().getBoolean("isFromDashboardPage")) {
+                            checkForSavedState();
+                        }
                     }
-                } else if (response.body() != null && response.body().getErrorMessage() != null) {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                } else if (getActivity() != null) {
+                    if (response.body() != null && response.body().getErrorMessage() != null) {
+                        Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<GetTeamMemberDetail> call, Throwable t) {
                 Tools.hideProgress();
-                Log.e("Error", t.getLocalizedMessage());
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                Log.e("Error", t.getLocalizedMessage() + "");
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

@@ -153,6 +153,20 @@ public class NotificationJobsTest extends JobTest {
         assertEquals(4, badge());
     }
 
+    @Test
+    public void aPushWithoutABadgeCountIsStillPosted() {
+        signIn();
+        AMOFirebaseMessagingService service = Robolectric.buildService(AMOFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        JsonObject text = new JsonObject();
+        text.addProperty("MessageTitle", "Bus times");
+        text.addProperty("MessageBody", "The team bus leaves at 7am.");
+
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("text", text.toString())));
+        Notification posted = shadowOf(manager).getNotification(AMOFirebaseMessagingService.NOTIFICATION_ID);
+        assertEquals("Bus times", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
     private RemoteMessage push(String title, String body, int badgeCount) {
         JsonObject text = new JsonObject();
         text.addProperty("MessageTitle", title);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -76,7 +77,7 @@ public class InformationJobsTest extends JobTest {
         assertEquals("Arrival and accreditation", text(topic, R.id.topic_title));
         assertEquals("What to bring and where to go when you land.", text(topic, R.id.topic_blurb));
         assertEquals("Travel", text(topic, R.id.category_title));
-        assertTrue(shadowOf((WebView) dashboard.findViewById(R.id.topicDescription)).getLastLoadData().data.contains("<b>passport</b>"));
+        assertTrue(shadowOf((WebView) dashboard.findViewById(R.id.topicDescription)).getLastLoadDataWithBaseURL().data.contains("<b>passport</b>"));
         assertTrue(visible(dashboard, R.id.rl_pager));
         ViewPager pager = dashboard.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -137,6 +138,35 @@ public class InformationJobsTest extends JobTest {
         assertEquals(document, shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
         tap(browser, R.id.backButton);
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void answersArrivingAfterTheListWasLeftAreDropped() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        backend.hold();
+        leaveInformationBeforeItsAnswer(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+
+        ServerSocket deadEnd = deadEnd();
+        leaveInformationBeforeItsAnswer(dashboard);
+        deadEnd.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+
+        backend.hold();
+        leaveInformationBeforeItsAnswer(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        backend.release();
+        waitFor(() -> !loading());
+    }
+
+    /** Opens the information list and goes back to the dashboard while its request is still out. */
+    private void leaveInformationBeforeItsAnswer(DashBoardActivity dashboard) {
+        tap(dashboard, R.id.linMid1);
+        waitFor(() -> current(dashboard) instanceof OtherinfoFragment && loading());
+        pressBack(dashboard);
+        assertFalse(current(dashboard) instanceof OtherinfoFragment);
     }
 
     private void search(DashBoardActivity dashboard, String text) {

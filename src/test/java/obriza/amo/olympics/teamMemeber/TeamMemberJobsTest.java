@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,55 @@ public class TeamMemberJobsTest extends JobTest {
         overview(dashboard);
         pressBack(dashboard);
         waitFor(() -> current(dashboard) instanceof TeamMemberFragment && TOM.equals(shown(dashboard)));
+    }
+
+    @Test
+    public void filtersSetBackByHandThenSearchSearchEveryMember() {
+        DashBoardActivity dashboard = openTeam();
+        assertEquals(MIA, filter(dashboard, R.id.teamSports, "Cycling - Road"));
+        DrawerLayout drawer = dashboard.findViewById(R.id.TeamSearchDrawerLayout);
+        tap(dashboard, R.id.actionButton);
+        drawUntil(dashboard, () -> drawer.isDrawerOpen(Gravity.END));
+        ((Spinner) dashboard.findViewById(R.id.teamSports)).setSelection(0);
+        dashboard.findViewById(R.id.applyButton).performClick();
+        drawUntil(dashboard, () -> !drawer.isDrawerVisible(Gravity.END));
+        assertEquals(TOM + ", " + MIA, shown(dashboard));
+
+        tap(dashboard, R.id.actionButton1);
+        type(dashboard, R.id.etSearch, "reid");
+        dashboard.findViewById(R.id.imgSearch).performClick();
+        assertEquals(TOM, shown(dashboard));
+        pressBack(dashboard);
+        assertEquals(TOM + ", " + MIA, shown(dashboard));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenWasLeftAreDropped() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        backend.hold();
+        leaveTeamBeforeItsAnswer(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+
+        ServerSocket deadEnd = deadEnd();
+        leaveTeamBeforeItsAnswer(dashboard);
+        deadEnd.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+
+        backend.hold();
+        leaveTeamBeforeItsAnswer(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        backend.release();
+        waitFor(() -> !loading());
+    }
+
+    /** Opens the team screen and goes back to the dashboard while its request is still out. */
+    private void leaveTeamBeforeItsAnswer(DashBoardActivity dashboard) {
+        tap(dashboard, R.id.LinMid2);
+        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && loading());
+        pressBack(dashboard);
+        assertFalse(current(dashboard) instanceof TeamMemberFragment);
     }
 
     private DashBoardActivity openTeam() {
