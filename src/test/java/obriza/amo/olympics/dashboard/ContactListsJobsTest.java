@@ -14,6 +14,8 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -265,6 +267,134 @@ public class ContactListsJobsTest extends JobTest {
         assertFalse(dashboard.findViewById(R.id.actionButton).isClickable());
     }
 
+    /** J20: an address whose stored type, state and country are in none of the lists takes the ones picked. */
+    @Test
+    public void anAddressWhoseTypeStateAndCountryAreNotListedTakesTheOnesPicked() {
+        RecyclerView list = open("ADDRESS", R.id.lstAddress, 2);
+        JsonObject work = rows("addresses").get(1).getAsJsonObject();
+        work.addProperty("AddressTypeId", 9);
+        work.addProperty("StateId", 9);
+        work.addProperty("CountryId", 9);
+        swipe(list, 1, R.id.frmEdit);
+        waitFor(() -> "Wellington".equals(text(R.id.edtAddCity)));
+        select(R.id.spnrAddAddresType, 2);
+        select(R.id.spnrAddState, 4);
+        select(R.id.spnrAddCountry, 2);
+        waitFor(() -> "Otago".equals(text(R.id.txtSpnrAddState)) && "Australia".equals(text(R.id.txtSpnrAddCountry)));
+        save(R.string.txt_successfully_updated, R.id.lstAddress, 2);
+
+        work = rows("addresses").get(1).getAsJsonObject();
+        assertEquals(2, work.get("AddressTypeId").getAsInt());
+        assertEquals(4, work.get("StateId").getAsInt());
+        assertEquals(2, work.get("CountryId").getAsInt());
+    }
+
+    /** J23: an e-mail address whose stored type is not in the list takes the one picked. */
+    @Test
+    public void anEmailAddressWhoseTypeIsNotListedTakesTheOnePicked() {
+        RecyclerView list = open("EMAIL", R.id.lstEmail, 2);
+        rows("emails").get(1).getAsJsonObject().addProperty("EmailTypeId", 9);
+        swipe(list, 1, R.id.frmEdit);
+        waitFor(() -> "j.walker@athletics.example".equals(text(R.id.txtAddEmail)));
+        select(R.id.spnrEmailType, 3);
+        save(R.string.txt_successfully_updated, R.id.lstEmail, 2);
+
+        assertEquals(3, rows("emails").get(1).getAsJsonObject().get("EmailTypeId").getAsInt());
+    }
+
+    /** J22: the list reloads after the session has ended and says something went wrong. */
+    @Test
+    public void theEmailListSaysSomethingWentWrongWhenTheServerRefusesIt() {
+        open("EMAIL", R.id.lstEmail, 2);
+        add(R.id.linAddEmail, R.id.txtAddEmail);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        pressBack(dashboard);
+        assertEquals(dashboard.getString(R.string.error_masg), dialogText());
+    }
+
+    /** J26: a phone number deleted elsewhere shows the server's message, and the loader goes. */
+    @Test
+    public void aPhoneNumberDeletedElsewhereShowsTheServersMessageWithoutTheLoader() {
+        RecyclerView list = open("PHONE NUMBER", R.id.lstPhone, 2);
+        rows("phones").remove(1);
+        swipe(list, 1, R.id.frmEdit);
+        assertEquals("Phone number not found", dialogText());
+        assertFalse(loading());
+    }
+
+    /** J19-J20: answers that come after the edit form and then the list are left. */
+    @Test
+    public void theAddressScreensTakeAnswersThatComeAfterTheyAreLeft() throws IOException {
+        RecyclerView list = open("ADDRESS", R.id.lstAddress, 2);
+        leaveTheFormBeforeItLoads(list, 1);
+        list = list(R.id.lstAddress, 2);
+
+        swipe(list, 1, R.id.frmEdit);
+        waitFor(() -> "Wellington".equals(text(R.id.edtAddCity)));
+        ServerSocket saving = deadEnd();
+        tap(dashboard, R.id.actionButton);
+        ServerSocket reloading = deadEnd();
+        pressBack(dashboard);
+        saving.close();
+        waitFor(() -> !loading());
+        leaveTheListBeforeItFails(reloading);
+    }
+
+    /** J22-J23: answers that come after the edit form and then the list are left. */
+    @Test
+    public void theEmailScreensTakeAnswersThatComeAfterTheyAreLeft() throws IOException {
+        RecyclerView list = open("EMAIL", R.id.lstEmail, 2);
+        leaveTheFormBeforeItLoads(list, 1);
+        list = list(R.id.lstEmail, 2);
+
+        swipe(list, 1, R.id.frmEdit);
+        waitFor(() -> "j.walker@athletics.example".equals(text(R.id.txtAddEmail)));
+        leaveTheFormBeforeItSaves();
+    }
+
+    /** J25-J26: answers that come after the edit form and then the list are left. */
+    @Test
+    public void thePhoneScreensTakeAnswersThatComeAfterTheyAreLeft() throws IOException {
+        RecyclerView list = open("PHONE NUMBER", R.id.lstPhone, 2);
+        leaveTheFormBeforeItLoads(list, 1);
+        list = list(R.id.lstPhone, 2);
+
+        swipe(list, 1, R.id.frmEdit);
+        waitFor(() -> "555 0199".equals(text(R.id.edtAddPhone)));
+        leaveTheFormBeforeItSaves();
+    }
+
+    /** J43-J44: answers that come after the edit form and then the list are left. */
+    @Test
+    public void theNextOfKinScreensTakeAnswersThatComeAfterTheyAreLeft() throws IOException {
+        RecyclerView list = open("NEXT OF KIN", R.id.lstNextToKin, 2);
+        leaveTheFormBeforeItLoads(list, 0);
+        list = list(R.id.lstNextToKin, 2);
+
+        swipe(list, 0, R.id.frmEdit);
+        waitFor(() -> "Call after 6pm".equals(text(R.id.edtNote)));
+        backend.hold();
+        tap(dashboard, R.id.actionButton);
+        ServerSocket reloading = deadEnd();
+        pressBack(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        reloading.close();
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+
+        backend.hold();
+        tap(dashboard, R.id.linNextOfKin);
+        pressBack(dashboard);
+        ServerSocket overview = deadEnd();
+        pressBack(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        overview.close();
+        assertEquals(dashboard.getString(R.string.error_masg), dialogText());
+    }
+
     /** Signs in, opens the section's row in PERSONAL DETAILS and waits for its list. */
     private RecyclerView open(String section, int listId, int count) {
         dashboard = signIn();
@@ -339,6 +469,43 @@ public class ContactListsJobsTest extends JobTest {
         dashboard.findViewById(field).requestFocus();
         dashboard.findViewById(next).requestFocus();
         assertEquals(error, String.valueOf(((TextInputLayout) dashboard.findViewById(layout)).getError()));
+    }
+
+    /** Opens a row's edit form and goes back before it loads; the list's own reload waits behind it at the server. */
+    private void leaveTheFormBeforeItLoads(RecyclerView list, int position) {
+        backend.hold();
+        swipe(list, position, R.id.frmEdit);
+        pressBack(dashboard);
+        backend.release();
+    }
+
+    /** Saves the loaded form unchanged and goes back before the answer, then leaves the list before its reload fails. */
+    private void leaveTheFormBeforeItSaves() throws IOException {
+        backend.hold();
+        tap(dashboard, R.id.actionButton);
+        ServerSocket reloading = deadEnd();
+        pressBack(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+        leaveTheListBeforeItFails(reloading);
+    }
+
+    /**
+     * Goes back from the list while its reload waits at the dead end reloading, then drops that
+     * reload; PERSONAL DETAILS' own reload waits at the server meanwhile, so its loader shows until
+     * the list's failure hides it.
+     */
+    private void leaveTheListBeforeItFails(ServerSocket reloading) throws IOException {
+        System.setProperty("amo.api.host", backend.url());
+        backend.hold();
+        pressBack(dashboard);
+        reloading.close();
+        waitFor(() -> !loading());
+        backend.release();
+        waitFor(() -> {
+            RecyclerView grid = dashboard.findViewById(R.id.relGetPersonalHeadersDetails);
+            return grid != null && grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+        });
     }
 
     private JsonArray rows(String key) {

@@ -177,65 +177,69 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                 @Override
                 public void onResponse(Call<EditAddressAccrDetails> call, Response<EditAddressAccrDetails> response) {
                     Tools.hideProgress();
-                    if (response.body() != null && response.body().getStatus()) {
-                        // The colour is also set here because setChecked fires the checked-change
-                        // listener only when the state actually changes.
-                        checkBoxAddAddressPrimary.setChecked(response.body().getIsPrimary());
-                        if (checkBoxAddAddressPrimary.isChecked()) {
-                            checkBoxAddAddressPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                    if (getActivity() != null) {
+                        if (response.body() != null && response.body().getStatus()) {
+                            // The colour is also set here because setChecked fires the checked-change
+                            // listener only when the state actually changes.
+                            checkBoxAddAddressPrimary.setChecked(response.body().getIsPrimary());
+                            if (checkBoxAddAddressPrimary.isChecked()) {
+                                checkBoxAddAddressPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                            } else {
+                                checkBoxAddAddressPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
+                            }
+                            // The tag marks this setText as programmatic. setText calls the address
+                            // TextWatcher synchronously, and that watcher sets isNewlyEdited to false
+                            // while the tag is set. The tag is cleared right after, so later typing
+                            // counts as a user edit.
+                            edtAddAddress.setTag(FROM_SERVICE);
+                            edtAddAddress.setText(response.body().getAddress());
+                            edtAddAddress.setTag(null);
+                            edtAddCity.setText(response.body().getCity());
+                            edtAddPostCode.setText(response.body().getPostCode());
+
+                            // Old and new values are both set to the loaded entry. Re-reporting this
+                            // selection then compares equal and does not count as an edit.
+                            for (DrpType type : addressTypes) {
+                                if (type.getKey().equals(response.body().getAddressTypeId())) {
+                                    oldValues.put(ADDRESS_TYPE, type.getValue());
+                                    newValues.put(ADDRESS_TYPE, type.getValue());
+                                    spnrAddressType.setSelection(i);
+                                }
+                                i++;
+                            }
+
+                            for (DrpState states : drpStates) {
+                                if (states.getKey().equals(response.body().getStateId())) {
+                                    oldValues.put(STATE, states.getValue());
+                                    newValues.put(STATE, states.getValue());
+                                    spnrAddressState.setSelection(j);
+                                }
+                                j++;
+                            }
+                            for (DrpCountry country : drpCountries) {
+                                if (country.getKey().equals(response.body().getCountryId())) {
+                                    oldValues.put(COUNTRY, country.getValue());
+                                    newValues.put(COUNTRY, country.getValue());
+                                    spnrAddressCountry.setSelection(k);
+                                }
+                                k++;
+                            }
+
+
                         } else {
-                            checkBoxAddAddressPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
+                            // When the body is null, the generic error string is shown instead of the
+                            // server message.
+                            Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                         }
-                        // The tag marks this setText as programmatic. setText calls the address
-                        // TextWatcher synchronously, and that watcher sets isNewlyEdited to false
-                        // while the tag is set. The tag is cleared right after, so later typing
-                        // counts as a user edit.
-                        edtAddAddress.setTag(FROM_SERVICE);
-                        edtAddAddress.setText(response.body().getAddress());
-                        edtAddAddress.setTag(null);
-                        edtAddCity.setText(response.body().getCity());
-                        edtAddPostCode.setText(response.body().getPostCode());
-
-                        // Old and new values are both set to the loaded entry. Re-reporting this
-                        // selection then compares equal and does not count as an edit.
-                        for (DrpType type : addressTypes) {
-                            if (type.getKey().equals(response.body().getAddressTypeId())) {
-                                oldValues.put(ADDRESS_TYPE, type.getValue());
-                                newValues.put(ADDRESS_TYPE, type.getValue());
-                                spnrAddressType.setSelection(i);
-                            }
-                            i++;
-                        }
-
-                        for (DrpState states : drpStates) {
-                            if (states.getKey().equals(response.body().getStateId())) {
-                                oldValues.put(STATE, states.getValue());
-                                newValues.put(STATE, states.getValue());
-                                spnrAddressState.setSelection(j);
-                            }
-                            j++;
-                        }
-                        for (DrpCountry country : drpCountries) {
-                            if (country.getKey().equals(response.body().getCountryId())) {
-                                oldValues.put(COUNTRY, country.getValue());
-                                newValues.put(COUNTRY, country.getValue());
-                                spnrAddressCountry.setSelection(k);
-                            }
-                            k++;
-                        }
-
-
-                    } else {
-                        // When the body is null, the generic error string is shown instead of the
-                        // server message.
-                        Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<EditAddressAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         }
@@ -281,7 +285,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                         // Selecting the original type again sets it back to false, even if another
                         // field changed earlier.
                         if (address != null) {
-                            if (oldValues.get(ADDRESS_TYPE).equals(newValues.get(ADDRESS_TYPE))) {
+                            if (newValues.get(ADDRESS_TYPE).equals(oldValues.get(ADDRESS_TYPE))) {
                                 isNewlyEdited = false;
                             } else {
                                 isNewlyEdited = true;
@@ -313,7 +317,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                         insertUpdateReqestModel.setCountryId(responseModel.getDrpCountry().get(position).getKey());
                         if (address != null) {
 
-                            if (oldValues.get(COUNTRY).equals(newValues.get(COUNTRY))) {
+                            if (newValues.get(COUNTRY).equals(oldValues.get(COUNTRY))) {
                                 isNewlyEdited = false;
                             } else {
                                 isNewlyEdited = true;
@@ -346,7 +350,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                         insertUpdateReqestModel.setStateId(responseModel.getDrpState().get(position).getKey());
                         if (address != null) {
 
-                            if (oldValues.get(STATE).equals(newValues.get(STATE))) {
+                            if (newValues.get(STATE).equals(oldValues.get(STATE))) {
                                 isNewlyEdited = false;
                             } else {
                                 isNewlyEdited = true;
@@ -462,7 +466,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                             }
                             ((BaseActivity) getActivity()).callBackPressed();
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                     }
                 }
@@ -470,7 +474,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                 @Override
                 public void onFailure(Call<InsertUpdateAddressAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         } else {
@@ -495,7 +501,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                             Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
                             ((BaseActivity) getActivity()).callBackPressed();
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                     }
                 }
@@ -503,7 +509,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                 @Override
                 public void onFailure(Call<InsertUpdateAddressAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
 

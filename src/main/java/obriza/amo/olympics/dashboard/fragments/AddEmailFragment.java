@@ -127,45 +127,49 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                 @Override
                 public void onResponse(Call<EditEmailAccrDetails> call, Response<EditEmailAccrDetails> response) {
                     Tools.hideProgress();
-                    // Success needs both a body and a null error message. Anything else shows a
-                    // dialog and leaves the fields as they were.
-                    if (response.body() != null && response.body().getErrorMessage() == null) {
-                        checkBoxPrimary.setChecked(response.body().isIsPrimary());
-                        // Sets the label color directly as well, so it matches the checked state
-                        // whether or not onCheckedChanged fires for this call.
-                        if (checkBoxPrimary.isChecked()) {
-                            checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                        } else {
-                            checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
-                        }
-                        // the tag marks text set by code so the watcher does not count it as a user edit
-                        edtAddEmail.setTag("from_service");
-                        edtAddEmail.setText(response.body().getEmail());
-                        edtAddEmail.setTag(null);
-                        // Spinner positions match indexes in getDrpEmailType() because the adapter
-                        // was built from the same list. Old and new values are set equal here so
-                        // that a later selection of the loaded type does not count as an edit.
-                        for (DrpEmailType type : responseModel.getDrpEmailType()) {
-                            if (type.getKey().equals(response.body().getEmailTypeId())) {
-                                emailTypeOldValue = type.getValue();
-                                emailTypeNewValue = type.getValue();
-                                spnrEmailTypes.setSelection(i);
+                    if (getActivity() != null) {
+                        // Success needs both a body and a null error message. Anything else shows a
+                        // dialog and leaves the fields as they were.
+                        if (response.body() != null && response.body().getErrorMessage() == null) {
+                            checkBoxPrimary.setChecked(response.body().isIsPrimary());
+                            // Sets the label color directly as well, so it matches the checked state
+                            // whether or not onCheckedChanged fires for this call.
+                            if (checkBoxPrimary.isChecked()) {
+                                checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                            } else {
+                                checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
                             }
-                            i++;
-                        }
+                            // the tag marks text set by code so the watcher does not count it as a user edit
+                            edtAddEmail.setTag("from_service");
+                            edtAddEmail.setText(response.body().getEmail());
+                            edtAddEmail.setTag(null);
+                            // Spinner positions match indexes in getDrpEmailType() because the adapter
+                            // was built from the same list. Old and new values are set equal here so
+                            // that a later selection of the loaded type does not count as an edit.
+                            for (DrpEmailType type : responseModel.getDrpEmailType()) {
+                                if (type.getKey().equals(response.body().getEmailTypeId())) {
+                                    emailTypeOldValue = type.getValue();
+                                    emailTypeNewValue = type.getValue();
+                                    spnrEmailTypes.setSelection(i);
+                                }
+                                i++;
+                            }
 
-                    } else {
-                        Tools.showCustomDialog(getActivity(), response.body() != null
-                                ? response.body().getErrorMessage().toString()
-                                : getString(R.string.error_masg), false);
-                        return;
+                        } else {
+                            Tools.showCustomDialog(getActivity(), response.body() != null
+                                    ? response.body().getErrorMessage().toString()
+                                    : getString(R.string.error_masg), false);
+                            return;
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<EditEmailAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         }
@@ -202,7 +206,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                         if (email != null) {
                             // In edit mode, picking a type counts as an edit only when it differs
                             // from the type loaded from the server.
-                            if (emailTypeOldValue.equals(emailTypeNewValue)) {
+                            if (emailTypeNewValue.equals(emailTypeOldValue)) {
                                 isNewlyEdited = false;
                             } else {
                                 isNewlyEdited = true;
@@ -344,15 +348,15 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
         Tools.hideProgress();
         Log.e("Response", new Gson().toJson(response.body()).toString());
         if (response.body() != null && response.body().getErrorMessage() == null) {
-            if (email != null) {
-                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
-            } else {
-                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
-            }
             if (getActivity() != null) {
+                if (email != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
+                } else {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
+                }
                 ((BaseActivity) getActivity()).callBackPressed();
             }
-        } else {
+        } else if (getActivity() != null) {
             Tools.showCustomDialog(getActivity(), response.body() != null
                     ? response.body().getErrorMessage().toString()
                     : getString(R.string.error_masg), false);
@@ -362,7 +366,9 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
     @Override
     public void onFailure(Call<InsertUpdateEmailAccrDetails> call, Throwable t) {
         Tools.hideProgress();
-        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        if (getActivity() != null) {
+            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        }
     }
 
     @Override

@@ -86,18 +86,19 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
                     response) {
                 Tools.hideProgress();
                 if (response.body() != null && response.body().getStatus()) {
-                    // The success text depends on the mode. The screen is then closed only if the
-                    // fragment is still attached to an activity.
-                    if(nextToKinId>0){
-                        Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
-                    }else{
-                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
-                    }
-                    if (getActivity() != null)
+                    // The success text depends on the mode. The message is shown and the screen
+                    // closed only if the fragment is still attached to an activity.
+                    if (getActivity() != null) {
+                        if(nextToKinId>0){
+                            Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
+                        }else{
+                        Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
+                        }
                         ((BaseActivity) getActivity()).callBackPressed();
-                } else if (response.body() != null) {
+                    }
+                } else if (getActivity() != null && response.body() != null) {
                     Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
+                } else if (getActivity() != null) {
                     Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                 }
             }
@@ -105,7 +106,9 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
             @Override
             public void onFailure(Call<GetNextOfKinDetailResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }
@@ -154,6 +157,7 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
                 public void onResponse(Call<EditKinListResponse> call, Response<EditKinListResponse>
                         response) {
                     Log.e("Response",new Gson().toJson(response.body()));
+                    if (getActivity() != null) {
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().getStatus()) {
 
@@ -166,6 +170,7 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
                             Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                         }
 
+                    }
                     // The progress indicator is hidden on every response path, including error
                     // dialogs, and also in onFailure.
                     Tools.hideProgress();
@@ -173,7 +178,9 @@ public class AddNextOfKinFragment extends BaseFragment implements View.OnTouchLi
 
                 @Override
                 public void onFailure(Call<EditKinListResponse> call, Throwable t) {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                     Tools.hideProgress();
                 }
             });

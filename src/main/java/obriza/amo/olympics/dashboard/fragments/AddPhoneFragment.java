@@ -125,56 +125,60 @@ public class AddPhoneFragment extends BaseFragment {
             services.editPhoneAccrDetails(getPhoneReqModel).enqueue(new Callback<EditPhoneAccrDetails>() {
                 @Override
                 public void onResponse(Call<EditPhoneAccrDetails> call, Response<EditPhoneAccrDetails> response) {
+                    Tools.hideProgress();
                     Log.e("getPhoneResposeModel", new Gson().toJson(response.body()));
 
-                    if (response.body() != null && response.body().getErrorMessage() == null) {
+                    if (getActivity() != null) {
+                        if (response.body() != null && response.body().getErrorMessage() == null) {
 
-                        Tools.hideProgress();
-                        checkBoxPrimary.setChecked(response.body().isIsPrimary());
+                            checkBoxPrimary.setChecked(response.body().isIsPrimary());
 
-                        if (checkBoxPrimary.isChecked()) {
-                            checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                        } else {
-                            checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
-                        }
-
-                        // The tag marks text set from the service so it is not counted as a user edit
-                        edtAddPhoneNumber.setTag(FROM_SERVICE);
-                        // setText runs afterTextChanged synchronously while the FROM_SERVICE tag
-                        // is set, so the loaded number does not set isNewlyEdited but still adds
-                        // PHONE to requiredFields.
-                        edtAddPhoneNumber.setText(response.body().getPhoneNumber() + "");
-                        // The tag is cleared straight away so that any later text change counts as
-                        // a user edit.
-                        edtAddPhoneNumber.setTag(null);
-                        edtAddCountryCode.setText(response.body().getCountryCode() + "");
-                        edtAddAreaCode.setText(response.body().getAreaCode() + "");
-
-                        // phoneTypeIndex counts entries as the loop goes, so a key match on the
-                        // third entry selects position 2. If no key matches, both type values stay
-                        // null and the selection is not changed.
-                        for (LstddlPhoneType phoneType : responseModel.getLstddlPhoneType()) {
-                            if (phoneType.getKey() == response.body().getPhoneTypeId()) {
-                                // Old and new values start out equal, so isNewlyEdited stays false
-                                // until the user picks a different type.
-                                phoneTypeOldValue = phoneType.getValue();
-                                phoneTypeNewValue = phoneType.getValue();
-                                spnrPhoneTypes.setSelection(phoneTypeIndex);
+                            if (checkBoxPrimary.isChecked()) {
+                                checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                            } else {
+                                checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
                             }
-                            phoneTypeIndex++;
+
+                            // The tag marks text set from the service so it is not counted as a user edit
+                            edtAddPhoneNumber.setTag(FROM_SERVICE);
+                            // setText runs afterTextChanged synchronously while the FROM_SERVICE tag
+                            // is set, so the loaded number does not set isNewlyEdited but still adds
+                            // PHONE to requiredFields.
+                            edtAddPhoneNumber.setText(response.body().getPhoneNumber() + "");
+                            // The tag is cleared straight away so that any later text change counts as
+                            // a user edit.
+                            edtAddPhoneNumber.setTag(null);
+                            edtAddCountryCode.setText(response.body().getCountryCode() + "");
+                            edtAddAreaCode.setText(response.body().getAreaCode() + "");
+
+                            // phoneTypeIndex counts entries as the loop goes, so a key match on the
+                            // third entry selects position 2. If no key matches, both type values stay
+                            // null and the selection is not changed.
+                            for (LstddlPhoneType phoneType : responseModel.getLstddlPhoneType()) {
+                                if (phoneType.getKey() == response.body().getPhoneTypeId()) {
+                                    // Old and new values start out equal, so isNewlyEdited stays false
+                                    // until the user picks a different type.
+                                    phoneTypeOldValue = phoneType.getValue();
+                                    phoneTypeNewValue = phoneType.getValue();
+                                    spnrPhoneTypes.setSelection(phoneTypeIndex);
+                                }
+                                phoneTypeIndex++;
+                            }
+                        } else {
+                            Tools.showCustomDialog(getActivity(), response.body() != null
+                                    ? response.body().getErrorMessage().toString()
+                                    : getString(R.string.error_masg), false);
                         }
-                    } else {
-                        Tools.showCustomDialog(getActivity(), response.body() != null
-                                ? response.body().getErrorMessage().toString()
-                                : getString(R.string.error_masg), false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<EditPhoneAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Log.e("ERROR", t.getMessage());
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    Log.e("ERROR", t.getMessage() + "");
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         }
@@ -357,8 +361,8 @@ public class AddPhoneFragment extends BaseFragment {
 
     /**
      * Edit mode sends the existing phone number id and trimmed text. Add mode sends id 0 and the
-     * text as typed. Contact and user ids are always 1, and the type id comes from the last real
-     * spinner selection.
+     * text as typed. Contact and user ids are the stored ones, and the type id comes from the last
+     * real spinner selection.
      */
     @Override
     protected void onSaveButtonClick() {
@@ -379,16 +383,17 @@ public class AddPhoneFragment extends BaseFragment {
                     Log.e("EditPhnReqModel", new Gson().toJson(response.body()));
 
                     if (response.body() != null && response.body().getErrorMessage() == null) {
-                        if (phone != null) {
-                            Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
-                        } else {
-                            Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
-                        }
                         // The response can arrive after the fragment has left its activity, so the
-                        // back navigation is skipped when there is none.
-                        if (getActivity() != null)
+                        // message and the back navigation are skipped when there is none.
+                        if (getActivity() != null) {
+                            if (phone != null) {
+                                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
+                            } else {
+                                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
+                            }
                             ((BaseActivity) getActivity()).callBackPressed();
-                    } else {
+                        }
+                    } else if (getActivity() != null) {
                         Tools.showCustomDialog(getActivity(), response.body() != null
                                 ? response.body().getErrorMessage().toString()
                                 : getString(R.string.error_masg), false);
@@ -398,7 +403,9 @@ public class AddPhoneFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<InsertUpdatePhoneAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         } else {
@@ -421,10 +428,11 @@ public class AddPhoneFragment extends BaseFragment {
                     Log.e("AddPhoneResponse", new Gson().toJson(response.body()));
 
                     if (response.body() != null && response.body().getErrorMessage() == null) {
-                        Tools.showCustomDialog(getActivity(), getResources().getString(R.string.txt_successfully_added), false);
-                        if (getActivity() != null)
+                        if (getActivity() != null) {
+                            Tools.showCustomDialog(getActivity(), getResources().getString(R.string.txt_successfully_added), false);
                             ((BaseActivity) getActivity()).callBackPressed();
-                    } else {
+                        }
+                    } else if (getActivity() != null) {
                         Tools.showCustomDialog(getActivity(), response.body() != null
                                 ? response.body().getErrorMessage().toString()
                                 : getString(R.string.error_masg), false);
@@ -434,7 +442,9 @@ public class AddPhoneFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<InsertUpdatePhoneAccrDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             });
         }

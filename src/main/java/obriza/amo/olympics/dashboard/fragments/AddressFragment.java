@@ -94,36 +94,38 @@ public class AddressFragment extends BaseFragment implements Callback<GetAddress
     @Override
     public void onResponse(Call<GetAddressAccrDetails> call, Response<GetAddressAccrDetails> response) {
         Tools.hideProgress();
-        if (response.body() != null && response.body().getStatus()) {
-            Log.e("Addresses  size", "" + response.body().getLstAddressGrid().size());
-            // Kept so the add screen can be opened with it. Until a successful response arrives it
-            // is null, and the add click passes null.
-            responseModel = response.body();
-            // An empty list shows the blank layout with the "no address" text instead of the
-            // RecyclerView.
-            if (response.body().getLstAddressGrid().size() > 0) {
-                lstAddress.setVisibility(View.VISIBLE);
-                blankLayout.setVisibility(View.GONE);
-                lstAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
-                lstAddress.setHasFixedSize(true);
-                // The fragment is handed over as the DataChangeListener, so the adapter can
-                // trigger notifyDataSetChanged below.
-                addressAdapter = new AddressAdapter(this, getActivity(), response.body().getLstAddressGrid(), response.body());
-                lstAddress.setAdapter(addressAdapter);
+        if (getActivity() != null) {
+            if (response.body() != null && response.body().getStatus()) {
+                Log.e("Addresses  size", "" + response.body().getLstAddressGrid().size());
+                // Kept so the add screen can be opened with it. Until a successful response arrives it
+                // is null, and the add click passes null.
+                responseModel = response.body();
+                // An empty list shows the blank layout with the "no address" text instead of the
+                // RecyclerView.
+                if (response.body().getLstAddressGrid().size() > 0) {
+                    lstAddress.setVisibility(View.VISIBLE);
+                    blankLayout.setVisibility(View.GONE);
+                    lstAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    lstAddress.setHasFixedSize(true);
+                    // The fragment is handed over as the DataChangeListener, so the adapter can
+                    // trigger notifyDataSetChanged below.
+                    addressAdapter = new AddressAdapter(this, getActivity(), response.body().getLstAddressGrid(), response.body());
+                    lstAddress.setAdapter(addressAdapter);
 
+                } else {
+                    blankLayout.setVisibility(View.VISIBLE);
+                    // getString needs the fragment to be attached, so the text is only set while an
+                    // activity exists.
+                    if (getActivity() != null)
+                        ((TextView) blankLayout.findViewById(R.id.label_blank)).setText(getString(R.string.txt_no_address));
+                    lstAddress.setVisibility(View.GONE);
+                }
+            } else if (response.body() != null) {
+                // A body with a false status shows the server's own error message.
+                Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
             } else {
-                blankLayout.setVisibility(View.VISIBLE);
-                // getString needs the fragment to be attached, so the text is only set while an
-                // activity exists.
-                if (getActivity() != null)
-                    ((TextView) blankLayout.findViewById(R.id.label_blank)).setText(getString(R.string.txt_no_address));
-                lstAddress.setVisibility(View.GONE);
+                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
             }
-        } else if (response.body() != null) {
-            // A body with a false status shows the server's own error message.
-            Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-        } else {
-            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
         }
     }
 
@@ -131,7 +133,9 @@ public class AddressFragment extends BaseFragment implements Callback<GetAddress
     @Override
     public void onFailure(Call<GetAddressAccrDetails> call, Throwable t) {
         Tools.hideProgress();
-        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        if (getActivity() != null) {
+            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        }
     }
 
     @Override

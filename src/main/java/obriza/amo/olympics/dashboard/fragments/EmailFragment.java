@@ -107,36 +107,40 @@ public class EmailFragment extends BaseFragment implements Callback<GetEmailAccr
     @Override
     public void onResponse(Call<GetEmailAccrDetails> call, Response<GetEmailAccrDetails> response) {
         Tools.hideProgress();
-        if (response.body() != null && response.body().getStatus()) {
-            responseModel = response.body();
-            Log.e("ResponseModel", new Gson().toJson(response.body()).toString());
-            // An empty list shows the blank layout with the no-email label instead of the list.
-            if (response.body().getLstGridEmail().size() > 0) {
-                lstEmail.setVisibility(View.VISIBLE);
-                blankLayout.setVisibility(View.GONE);
-                lstEmail.setLayoutManager(new LinearLayoutManager(getActivity()));
-                lstEmail.setHasFixedSize(true);
-                // The adapter receives this fragment to report data changes, and the whole
-                // response besides the email list.
-                email1Adapter = new Email1Adapter(this, getActivity(), response.body().getLstGridEmail(), responseModel);
-                lstEmail.setAdapter(email1Adapter);
+        if (getActivity() != null) {
+            if (response.body() != null && response.body().getStatus()) {
+                responseModel = response.body();
+                Log.e("ResponseModel", new Gson().toJson(response.body()).toString());
+                // An empty list shows the blank layout with the no-email label instead of the list.
+                if (response.body().getLstGridEmail().size() > 0) {
+                    lstEmail.setVisibility(View.VISIBLE);
+                    blankLayout.setVisibility(View.GONE);
+                    lstEmail.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    lstEmail.setHasFixedSize(true);
+                    // The adapter receives this fragment to report data changes, and the whole
+                    // response besides the email list.
+                    email1Adapter = new Email1Adapter(this, getActivity(), response.body().getLstGridEmail(), responseModel);
+                    lstEmail.setAdapter(email1Adapter);
+                } else {
+                    blankLayout.setVisibility(View.VISIBLE);
+                    // getString needs an attached fragment, so the label is set only while an activity
+                    // exists.
+                    if (getActivity() != null)
+                        ((TextView) blankLayout.findViewById(R.id.label_blank)).setText(getString(R.string.txt_no_email));
+                    lstEmail.setVisibility(View.GONE);
+                }
             } else {
-                blankLayout.setVisibility(View.VISIBLE);
-                // getString needs an attached fragment, so the label is set only while an activity
-                // exists.
-                if (getActivity() != null)
-                    ((TextView) blankLayout.findViewById(R.id.label_blank)).setText(getString(R.string.txt_no_email));
-                lstEmail.setVisibility(View.GONE);
+                Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
             }
-        } else {
-            Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
         }
     }
 
     @Override
     public void onFailure(Call<GetEmailAccrDetails> call, Throwable t) {
         Tools.hideProgress();
-        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        if (getActivity() != null) {
+            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+        }
 
     }
 

@@ -63,39 +63,43 @@ public class NextOfKinFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResponse(Call<GetNextOfKinDetailResponse> call, Response<GetNextOfKinDetailResponse> response) {
                 Tools.hideProgress();
-                // A non-2xx reply has a null body, so it takes the error branch without an
-                // isSuccessful check.
-                if (response.body() != null && response.body().getStatus()) {
-                    // getLstKinList() must not be null. An empty list shows the placeholder
-                    // instead of the list.
-                    if(response.body().getLstKinList().size()>0) {
-                        nxtKin.setVisibility(View.VISIBLE);
-                        blankLayout.setVisibility(View.GONE);
-                        nxtKin.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        nxtKin.setHasFixedSize(true);
-                        nextoFKinAdapter = new NextoFKinAdapter(NextOfKinFragment.this, response.body().getLstKinList(), getActivity());
-                        nxtKin.setAdapter(nextoFKinAdapter);
-                    }else {
-                        blankLayout.setVisibility(View.VISIBLE);
-                        // getString throws IllegalStateException when the fragment is detached, so
-                        // the message is set only while attached.
-                        if(getActivity()!=null){
-                            TextView lbl_blank = blankLayout.findViewById(R.id.label_blank);
-                            lbl_blank.setText(getString(R.string.txt_no_next_of_kin));
+                if (getActivity() != null) {
+                    // A non-2xx reply has a null body, so it takes the error branch without an
+                    // isSuccessful check.
+                    if (response.body() != null && response.body().getStatus()) {
+                        // getLstKinList() must not be null. An empty list shows the placeholder
+                        // instead of the list.
+                        if(response.body().getLstKinList().size()>0) {
+                            nxtKin.setVisibility(View.VISIBLE);
+                            blankLayout.setVisibility(View.GONE);
+                            nxtKin.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            nxtKin.setHasFixedSize(true);
+                            nextoFKinAdapter = new NextoFKinAdapter(NextOfKinFragment.this, response.body().getLstKinList(), getActivity());
+                            nxtKin.setAdapter(nextoFKinAdapter);
+                        }else {
+                            blankLayout.setVisibility(View.VISIBLE);
+                            // getString throws IllegalStateException when the fragment is detached, so
+                            // the message is set only while attached.
+                            if(getActivity()!=null){
+                                TextView lbl_blank = blankLayout.findViewById(R.id.label_blank);
+                                lbl_blank.setText(getString(R.string.txt_no_next_of_kin));
+                            }
+                            nxtKin.setVisibility(View.GONE);
                         }
-                        nxtKin.setVisibility(View.GONE);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), response.body() != null
+                                ? response.body().getErrorMessage().toString()
+                                : getString(R.string.error_masg), false);
                     }
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body() != null
-                            ? response.body().getErrorMessage().toString()
-                            : getString(R.string.error_masg), false);
                 }
             }
 
             @Override
             public void onFailure(Call<GetNextOfKinDetailResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg),false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg),false);
+                }
             }
         });
     }

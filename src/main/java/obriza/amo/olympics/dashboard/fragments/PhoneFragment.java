@@ -83,40 +83,42 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
             public void onResponse(Call<GetPhoneAccrDetails> call, Response<GetPhoneAccrDetails> response) {
                 Tools.hideProgress();
                 Log.e("Success", new Gson().toJson(response.body()));
-                // Success here means a body with no error message, not a status flag. Any error
-                // message, even an empty one, goes to the dialog.
-                if (response.body() != null && response.body().getErrorMessage() == null) {
+                if (getActivity() != null) {
+                    // Success here means a body with no error message, not a status flag. Any error
+                    // message, even an empty one, goes to the dialog.
+                    if (response.body() != null && response.body().getErrorMessage() == null) {
 
-                    responseModel = response.body();
+                        responseModel = response.body();
 
-                    // A null or empty list shows the blank layout with the "no phone" text and
-                    // hides the list.
-                    if (response.body().getLstGridPhone() != null && response.body().getLstGridPhone().size() > 0) {
-                        lstPhone.setVisibility(View.VISIBLE);
-                        blankLayout.setVisibility(View.GONE);
-                        lstPhone.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        lstPhone.setHasFixedSize(true);
-                        // The adapter receives both the list and the whole response body.
-                        phoneAdapter = new PhoneAdapter(PhoneFragment.this, getActivity(), response.body().getLstGridPhone(), response.body());
-                        lstPhone.setAdapter(phoneAdapter);
-                    } else {
-                        blankLayout.setVisibility(View.VISIBLE);
-                        // getString needs an attached fragment, and this callback can run after it
-                        // is detached.
-                        if (getActivity() != null) {
-                            TextView textView = blankLayout.findViewById(R.id.label_blank);
-                            textView.setText(getString(R.string.txt_no_phone));
+                        // A null or empty list shows the blank layout with the "no phone" text and
+                        // hides the list.
+                        if (response.body().getLstGridPhone() != null && response.body().getLstGridPhone().size() > 0) {
+                            lstPhone.setVisibility(View.VISIBLE);
+                            blankLayout.setVisibility(View.GONE);
+                            lstPhone.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            lstPhone.setHasFixedSize(true);
+                            // The adapter receives both the list and the whole response body.
+                            phoneAdapter = new PhoneAdapter(PhoneFragment.this, getActivity(), response.body().getLstGridPhone(), response.body());
+                            lstPhone.setAdapter(phoneAdapter);
+                        } else {
+                            blankLayout.setVisibility(View.VISIBLE);
+                            // getString needs an attached fragment, and this callback can run after it
+                            // is detached.
+                            if (getActivity() != null) {
+                                TextView textView = blankLayout.findViewById(R.id.label_blank);
+                                textView.setText(getString(R.string.txt_no_phone));
+                            }
+                            lstPhone.setVisibility(View.GONE);
+
+
                         }
-                        lstPhone.setVisibility(View.GONE);
 
 
+                    } else {
+                        Tools.showCustomDialog(getActivity(), response.body() != null
+                                ? response.body().getErrorMessage().toString()
+                                : getString(R.string.error_masg), false);
                     }
-
-
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body() != null
-                            ? response.body().getErrorMessage().toString()
-                            : getString(R.string.error_masg), false);
                 }
 
             }
@@ -125,8 +127,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
             public void onFailure(Call<GetPhoneAccrDetails> call, Throwable t) {
                 Tools.hideProgress();
                 Log.e("Fail", " " + t.getMessage());
-                Tools.showCustomDialog(getActivity(),
-                        getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(),
+                            getString(R.string.error_masg), false);
+                }
             }
         });
 
