@@ -144,27 +144,31 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
                         @Override
                         public void onResponse(Call<GetEventDropdownDetails> call, Response<GetEventDropdownDetails> response) {
                             Tools.hideProgress();
-                            // A body with a false status shows the server's message; a missing
-                            // body shows the generic error.
-                            if (response.body() != null && response.body().getStatus()) {
-                                Log.e("DrpDown", new Gson().toJson(response.body().toString()));
-                                evntDrpDwnResponseModel = response.body();
-                                // Setting the adapter causes the automatic first selection that
-                                // the listener skips.
-                                spnrEventType.setAdapter(new EventDropDownAdapter(getActivity(),
-                                        response.body().getLstEventDropdown()));
-                            } else if (response.body() != null) {
-                                Tools.showCustomDialog(getActivity(), response.body()
-                                        .getErrorMessage().toString(), false);
-                            } else {
-                                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                            if (getActivity() != null) {
+                                // A body with a false status shows the server's message; a missing
+                                // body shows the generic error.
+                                if (response.body() != null && response.body().getStatus()) {
+                                    Log.e("DrpDown", new Gson().toJson(response.body().toString()));
+                                    evntDrpDwnResponseModel = response.body();
+                                    // Setting the adapter causes the automatic first selection that
+                                    // the listener skips.
+                                    spnrEventType.setAdapter(new EventDropDownAdapter(getActivity(),
+                                            response.body().getLstEventDropdown()));
+                                } else if (response.body() != null && response.body().getErrorMessage() != null) {
+                                    Tools.showCustomDialog(getActivity(), response.body()
+                                            .getErrorMessage().toString(), false);
+                                } else {
+                                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(Call<GetEventDropdownDetails> call, Throwable t) {
                             Tools.hideProgress();
-                            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                            if (getActivity() != null) {
+                                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                            }
                         }
 
 
@@ -243,23 +247,27 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
                                             public void onResponse(Call<GetFieldByEventSelected> call,
                                                                    Response<GetFieldByEventSelected> response) {
                                                 Tools.hideProgress();
-                                                if (response.body() != null && response.body().getStatus()) {
-                                                    // Appending "" turns the returned size into text for
-                                                    // the field; the user can still edit it before
-                                                    // saving.
-                                                    edtAddField.setText(response.body().getSizeOfField() + "");
-                                                } else if (response.body() != null) {
-                                                    Tools.showCustomDialog(getActivity(),
-                                                            response.body().getErrorMessage().toString(), false);
-                                                } else {
-                                                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                                if (getActivity() != null) {
+                                                    if (response.body() != null && response.body().getStatus()) {
+                                                        // Appending "" turns the returned size into text for
+                                                        // the field; the user can still edit it before
+                                                        // saving.
+                                                        edtAddField.setText(response.body().getSizeOfField() + "");
+                                                    } else if (response.body() != null && response.body().getErrorMessage() != null) {
+                                                        Tools.showCustomDialog(getActivity(),
+                                                                response.body().getErrorMessage().toString(), false);
+                                                    } else {
+                                                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                                    }
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(Call<GetFieldByEventSelected> call, Throwable t) {
                                                 Tools.hideProgress();
-                                                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                                if (getActivity() != null) {
+                                                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                                }
 
                                             }
 
@@ -324,33 +332,35 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
                         Tools.hideProgress();
                         Log.e("InsertUpdateResponse", new Gson().toJson(response.body()));
 
-                        if (response.body() != null && response.body().getStatus()) {
-                            if (event != null) {
-                                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
-                            } else {
-                                Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
-                            }
-                            // The response may arrive after the fragment has left its activity, so
-                            // it only navigates back while still attached.
-                            if (getActivity() != null) {
-                                ((BaseActivity) getActivity()).callBackPressed();
+                        if (getActivity() != null) {
+                            if (response.body() != null && response.body().getStatus()) {
+                                if (event != null) {
+                                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
+                                } else {
+                                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_added), false);
+                                }
+                                // The response may arrive after the fragment has left its activity, so
+                                // it only navigates back while still attached.
+                                if (getActivity() != null) {
+                                    ((BaseActivity) getActivity()).callBackPressed();
 
+                                }
+                            } else if (response.body() != null && response.body().getErrorMessage() != null) {
+                                Tools.showCustomDialog(getActivity(), response.body()
+                                        .getErrorMessage().toString(), false);
+                            } else {
+                                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                             }
-                        } else if (response.body() != null) {
-                            Tools.showCustomDialog(getActivity(), response.body()
-                                    .getErrorMessage().toString(), false);
-                        } else {
-                            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<InsertUpdateEventAccrDetails> call, Throwable t) {
-                        // Logging comes before hiding the progress, so the progress stays up if
-                        // getMessage() is null and the log call throws.
-                        Log.e("insert Event Error", t.getMessage());
+                        Log.e("insert Event Error", t.getMessage() + "");
                         Tools.hideProgress();
-                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                        if (getActivity() != null) {
+                            Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                        }
                     }
 
 
@@ -398,46 +408,48 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
                                    Response<GetEventAccrEditDetails> response) {
                 Tools.hideProgress();
                 Log.e("Response", new Gson().toJson(response.body()));
-                if (response.body() != null && response.body().getStatus()) {
+                if (getActivity() != null) {
+                    if (response.body() != null && response.body().getStatus()) {
 
-                    checkDiploma.setChecked(response.body().getDiploma());
-                    checkEntryFrmSubmitted.setChecked(response.body().getEntryFormSubmitted());
-                    checkMedal.setChecked(response.body().getMedal());
-                    checkOfficials.setChecked(response.body().getOfficial());
-                    // Checked boxes are shown dark grey and unchecked ones light grey, the same
-                    // rule onCheckedChanged applies.
-                    if(checkDiploma.isChecked()){
-                        checkDiploma.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                    }else{
-                        checkDiploma.setTextColor(getResources().getColor(R.color.color_light_gray));
-                    }
-                    if(checkEntryFrmSubmitted.isChecked()){
-                        checkEntryFrmSubmitted.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                    }else {
-                        checkEntryFrmSubmitted.setTextColor(getResources().getColor(R.color.color_light_gray));
-                    }
-                    if(checkMedal.isChecked()){
-                        checkMedal.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                    }else {
-                        checkMedal.setTextColor(getResources().getColor(R.color.color_light_gray));
-                    }
-                    if(checkOfficials.isChecked()){
-                        checkOfficials.setTextColor(getResources().getColor(R.color.color_dark_gray));
-                    }else {
-                        checkOfficials.setTextColor(getResources().getColor(R.color.color_light_gray));
-                    }
-                    edtAddPosition.setText(response.body().getPositionInField().toString());
-                    edtAddNote.setText(response.body().getNotes());
-                    edtAddField.setText(response.body().getSizeOfField());
+                        checkDiploma.setChecked(response.body().getDiploma());
+                        checkEntryFrmSubmitted.setChecked(response.body().getEntryFormSubmitted());
+                        checkMedal.setChecked(response.body().getMedal());
+                        checkOfficials.setChecked(response.body().getOfficial());
+                        // Checked boxes are shown dark grey and unchecked ones light grey, the same
+                        // rule onCheckedChanged applies.
+                        if(checkDiploma.isChecked()){
+                            checkDiploma.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                        }else{
+                            checkDiploma.setTextColor(getResources().getColor(R.color.color_light_gray));
+                        }
+                        if(checkEntryFrmSubmitted.isChecked()){
+                            checkEntryFrmSubmitted.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                        }else {
+                            checkEntryFrmSubmitted.setTextColor(getResources().getColor(R.color.color_light_gray));
+                        }
+                        if(checkMedal.isChecked()){
+                            checkMedal.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                        }else {
+                            checkMedal.setTextColor(getResources().getColor(R.color.color_light_gray));
+                        }
+                        if(checkOfficials.isChecked()){
+                            checkOfficials.setTextColor(getResources().getColor(R.color.color_dark_gray));
+                        }else {
+                            checkOfficials.setTextColor(getResources().getColor(R.color.color_light_gray));
+                        }
+                        edtAddPosition.setText(response.body().getPositionInField().toString());
+                        edtAddNote.setText(response.body().getNotes());
+                        edtAddField.setText(response.body().getSizeOfField());
 
-                    // Listeners are attached only after the fetched values are written into the
-                    // views, so filling the form doesn't trigger the change callbacks.
-                    setFieldChangedListeners();
-                } else if (response.body() != null) {
-                    Tools.showCustomDialog(getActivity(), response.body()
-                            .getErrorMessage().toString(), false);
-                } else {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                        // Listeners are attached only after the fetched values are written into the
+                        // views, so filling the form doesn't trigger the change callbacks.
+                        setFieldChangedListeners();
+                    } else if (response.body() != null && response.body().getErrorMessage() != null) {
+                        Tools.showCustomDialog(getActivity(), response.body()
+                                .getErrorMessage().toString(), false);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             }
 
@@ -446,7 +458,9 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
             public void onFailure(Call<GetEventAccrEditDetails> call, Throwable t) {
 
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
 
             }
 

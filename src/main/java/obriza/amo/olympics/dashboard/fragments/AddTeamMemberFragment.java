@@ -67,10 +67,13 @@ public class AddTeamMemberFragment extends BaseFragment {
                     if (getActivity() != null) {
                         ((BaseActivity) getActivity()).callBackPressed();
                     }
-                } else if (response.body() != null) {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                } else if (getActivity() != null) {
+                    // Nothing is shown if the fragment has already left its activity.
+                    if (response.body() != null && response.body().getErrorMessage() != null) {
+                        Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
 
             }
@@ -78,7 +81,9 @@ public class AddTeamMemberFragment extends BaseFragment {
             @Override
             public void onFailure(Call<GetTeamDataResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

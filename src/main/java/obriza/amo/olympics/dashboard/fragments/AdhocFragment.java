@@ -119,19 +119,24 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
             @Override
             public void onResponse(Call<GetAdhocRequest> call, Response<GetAdhocRequest> response) {
                 Tools.hideProgress();
-                if (response.isSuccessful() && response.body() != null && response.body().getStatus()) {
-                    setUpUi(response.body().getLstQuestionAnswer());
-                } else if (response.body() != null) {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                // Nothing is shown if the fragment has already left its activity.
+                if (getActivity() != null) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getStatus()) {
+                        setUpUi(response.body().getLstQuestionAnswer());
+                    } else if (response.body() != null && response.body().getErrorMessage() != null) {
+                        Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                    } else {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<GetAdhocRequest> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -178,7 +183,9 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
             @Override
             public void onFailure(Call<InsertUploadAdhocDetail> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 

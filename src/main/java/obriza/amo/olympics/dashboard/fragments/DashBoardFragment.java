@@ -305,7 +305,9 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<GameListingResponse> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -553,7 +555,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     /**
      * Copies the selected game's tile flags, profile images and consent into authenticate, then
      * persists it. The next onViewCreated rebuilds the tiles from this stored JSON. On failure
-     * nothing changes and the screen stays where it was.
+     * nothing changes, the screen stays where it was and the error message is shown.
      */
     public void getGameNewVisibilty() {
         IWebServices allServices = ApiService.getInstance().call();
@@ -583,7 +585,9 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<GameVisibilityNewResponse> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 

@@ -63,7 +63,7 @@ public class EventFragment extends BaseFragment implements DataChangeListener {
                 Tools.hideProgress();
 
                 // Success here means a body with a null error message, not a status flag. In the
-                // else branch the error message is expected to be non-null.
+                // else branch a body's error message is non-null; an HTTP error has no body.
                 if (response.body() != null && response.body().getErrorMessage()==null) {
                     // An empty event list shows the blank layout with the no-event label instead
                     // of the list.
@@ -71,11 +71,14 @@ public class EventFragment extends BaseFragment implements DataChangeListener {
                         lstEvent.setVisibility(View.VISIBLE);
                         blankLayout.setVisibility(View.GONE);
 
+                        // The adapter needs the activity, which has gone if the user left.
+                        if (getActivity() != null) {
                             lstEvent.setLayoutManager(new LinearLayoutManager(getActivity()));
                             lstEvent.setHasFixedSize(true);
                             // The adapter gets this fragment as its DataChangeListener.
                             eventAdapter = new EventAdapter(EventFragment.this, getActivity(), response.body().getLstEventGrdList());
                             lstEvent.setAdapter(eventAdapter);
+                        }
 
                     } else {
                         blankLayout.setVisibility(View.VISIBLE);
@@ -86,15 +89,17 @@ public class EventFragment extends BaseFragment implements DataChangeListener {
                         lstEvent.setVisibility(View.GONE);
 
                     }
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                 }
             }
 
             @Override
             public void onFailure(Call<GetEventAccrDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
 
             }
         });

@@ -72,10 +72,10 @@ public class MaintainSportFragment extends BaseFragment {
                     // returns null.
                     if (getActivity() != null)
                         ((BaseActivity) getActivity()).callBackPressed();
-                } else {
+                } else if (getActivity() != null) {
                     // A body carries its own error message. Without one, for example on a non-2xx
                     // reply, the generic error string is shown.
-                    Tools.showCustomDialog(getActivity(), response.body() != null
+                    Tools.showCustomDialog(getActivity(), response.body() != null && response.body().getErrorMessage() != null
                             ? response.body().getErrorMessage().toString()
                             : getString(R.string.error_masg), false);
                 }
@@ -84,7 +84,9 @@ public class MaintainSportFragment extends BaseFragment {
             @Override
             public void onFailure(Call<GetSportsDataResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg),false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

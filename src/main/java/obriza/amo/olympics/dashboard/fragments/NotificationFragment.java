@@ -75,25 +75,34 @@ public class NotificationFragment extends BaseFragment {
                     if(response.body().getLstGridNotification()!=null && response.body().getLstGridNotification().size()>0){
                         listView.setVisibility(View.VISIBLE);
                         blankLayout.setVisibility(View.GONE);
-                        showList(response.body().getLstGridNotification());
+                        // The adapter and the texts need the activity, which has gone if the user left.
+                        if(getActivity()!=null) {
+                            showList(response.body().getLstGridNotification());
+                        }
                     }else{
                         listView.setVisibility(View.GONE);
                         blankLayout.setVisibility(View.VISIBLE);
-                        ((TextView)blankLayout.findViewById(R.id.label_blank)).setText(getResources().getString(R.string.txt_no_notification));
-                        ((TextView)blankLayout.findViewById(R.id.label_blank)).setTextColor(getResources().getColor(R.color.dashboard_personal_info));
+                        if(getActivity()!=null) {
+                            ((TextView)blankLayout.findViewById(R.id.label_blank)).setText(getResources().getString(R.string.txt_no_notification));
+                            ((TextView)blankLayout.findViewById(R.id.label_blank)).setTextColor(getResources().getColor(R.color.dashboard_personal_info));
+                        }
                     }
                     Tools.hideProgress();
                 }else {
                     // If the server answered but flagged failure, its own error message is shown.
                     // Otherwise the generic error string is used.
-                    Tools.showCustomDialog(getActivity(),(response.isSuccessful() && response.body()!=null?response.body().getErrorMessage()+ "": getActivity().getResources().getString(R.string.error_masg)),false);
+                    if(getActivity()!=null) {
+                        Tools.showCustomDialog(getActivity(),(response.isSuccessful() && response.body()!=null?response.body().getErrorMessage()+ "": getActivity().getResources().getString(R.string.error_masg)),false);
+                    }
                     Tools.hideProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<GetNotificationList> call, Throwable t) {
-                Tools.showCustomDialog(getActivity(),getString(R.string.error_masg),false);
+                if(getActivity()!=null) {
+                    Tools.showCustomDialog(getActivity(),getString(R.string.error_masg),false);
+                }
                 Tools.hideProgress();
             }
         });
@@ -113,7 +122,10 @@ public class NotificationFragment extends BaseFragment {
             @Override
             public void onResponse(Call<GetNotificationCount> call, Response<GetNotificationCount> response) {
                 Log.e("UNotificationCount","success : "+response );
-                ShortcutBadger.applyCount(getActivity(), response.body().getTotalNotificationCount());
+                // Only a successful answer carries the count; an HTTP error answer has no body.
+                if(response.body()!=null && response.body().getStatus()) {
+                    ShortcutBadger.applyCount(getActivity(), response.body().getTotalNotificationCount());
+                }
             }
 
             @Override

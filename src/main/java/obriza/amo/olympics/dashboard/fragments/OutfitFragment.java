@@ -91,7 +91,11 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
                     // A non-empty list is grouped off the main thread. An empty one shows a dialog
                     // and builds no adapters, so a later save returns early.
                     if (response.body().getLstOutfitting().size() > 0) {
-                        new Asynktask().execute(response.body());
+                        // The grouping needs the activity for its progress and its views, so it
+                        // runs only while the fragment is attached.
+                        if (getActivity() != null) {
+                            new Asynktask().execute(response.body());
+                        }
                     }else{
                         // The callback can arrive after the fragment has detached, so
                         // getActivity() may be null here.
@@ -101,7 +105,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
 
                 } else {
                     if(getActivity()!=null) {
-                        Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
+                        Tools.showCustomDialog(getActivity(), response.body() != null && response.body().getErrorMessage() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                     }
                 }
 
@@ -150,15 +154,16 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
 
         // Nothing can be saved until the categories have loaded and the adapters exist.
         if (outfittingAdapter == null) return;
+        // A save after a failed one collects the items afresh.
+        updatedList.clear();
         for (int i = 0; i < outfittingAdapter.length; i++) {
             for (int j = 0; j < outfittingAdapter[i].updatedOutfittings.size(); j++) {
 
-                // The item is the adapter's own object, so clearing cboSize here also clears it in
-                // the adapter. The request then carries no cboSize for it.
+                // The item is a copy of the adapter's own object, so clearing cboSize here leaves
+                // the adapter's sizes in place. The request then carries no cboSize for it.
                 if (outfittingAdapter[i].updatedOutfittings.get(j).getCboSize() != null) {
 
-                    new LstOutfitting();
-                    LstOutfitting updatedItem = outfittingAdapter[i].updatedOutfittings.get(j);
+                    LstOutfitting updatedItem = new Gson().fromJson(new Gson().toJson(outfittingAdapter[i].updatedOutfittings.get(j)), LstOutfitting.class);
 
                     updatedItem.setCboSize(null);
                     updatedList.add(updatedItem);
@@ -187,14 +192,14 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
                 Log.e("Response", new Gson().toJson(response.body()));
                 Tools.hideProgress();
                 if (response.body() != null && response.body().getStatus()) {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                     // On success the host activity navigates back, closing this screen.
                     if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                         ((BaseActivity) getActivity()).callBackPressed();
                     }
 
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null && response.body().getErrorMessage() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
 
 
                 }
@@ -204,8 +209,10 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
             @Override
             public void onFailure(Call<InsertUpdateOutfittingAccrDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Log.e("Error", t.getMessage());
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                Log.e("Error", t.getMessage() + "");
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
 
             }
         });
@@ -271,7 +278,9 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            onCategoriesLoaded(maplstCatWiseLst);
+            if (getActivity() != null) {
+                onCategoriesLoaded(maplstCatWiseLst);
+            }
             Tools.hideProgress();
         }
 

@@ -131,7 +131,7 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
             view.setVisibility(View.VISIBLE);
             webViewHeader.getSettings().setJavaScriptEnabled(true);
 
-            webViewHeader.loadData(header, "text/html", "UTF-8");
+            webViewHeader.loadDataWithBaseURL(null, header, "text/html", "UTF-8", null);
 
             // Links tapped in the header open in an external app via ACTION_VIEW. Returning true
             // keeps the header WebView from navigating away itself.
@@ -160,7 +160,7 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         }
 
 
-        webViewsingleAgreement.loadData(lstSingleAgreement.getAgreementText(), "text/html", "UTF-8");
+        webViewsingleAgreement.loadDataWithBaseURL(null, lstSingleAgreement.getAgreementText(), "text/html", "UTF-8", null);
 
         // The PDF link is hidden without a file path; its click handler still checks for null.
         if (lstSingleAgreement != null && lstSingleAgreement.getAgreementFilePath() == null ) {
@@ -169,7 +169,7 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
 
         // The adapter is created only when there are questions, so adapter stays null otherwise
         // and every later use checks for that.
-        if (lstSingleAgreement != null && lstSingleAgreement.getLstGroupQuestionAnswer().size() > 0) {
+        if (lstSingleAgreement != null && lstSingleAgreement.getLstGroupQuestionAnswer() != null && lstSingleAgreement.getLstGroupQuestionAnswer().size() > 0) {
             adapter = new TeamAgreementAdhocAdapter(this,getActivity(),lstSingleAgreement.getLstGroupQuestionAnswer(),getFragmentManager());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
@@ -305,8 +305,10 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
 
                     @Override
                     public void onFailure(Call<InsertUpdateAgreementsDetails> call, Throwable t) {
-                        // On a network failure the spinner is hidden and no message is shown.
                         Tools.hideProgress();
+                        if (getActivity() != null) {
+                            Tools.showCustomDialog(getActivity(), getResources().getString(R.string.error_masg), false);
+                        }
                     }
                 });
 

@@ -74,7 +74,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
 
         IWebServices service = ApiService.getInstance().call();
         GetPersonalDataCommon dataCommon = new GetPersonalDataCommon();
-        // The request always uses user and contact ID 1.
+        // The request uses the stored user and contact IDs.
         dataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         dataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
 
@@ -99,10 +99,13 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
                         // A response with grid rows is also kept, even without a checkbox list.
                         // validate() still rejects it in that case.
                         SportFragment.this.response = response.body();
-                        sportsListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        sportsListView.setHasFixedSize(true);
-                        SportsAdapter sportsAdapter = new SportsAdapter(lstGridSports, getActivity(), SportFragment.this);
-                        sportsListView.setAdapter(sportsAdapter);
+                        // The adapter needs the activity, which has gone if the user left.
+                        if (getActivity() != null) {
+                            sportsListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            sportsListView.setHasFixedSize(true);
+                            SportsAdapter sportsAdapter = new SportsAdapter(lstGridSports, getActivity(), SportFragment.this);
+                            sportsListView.setAdapter(sportsAdapter);
+                        }
                     } else {
                         blankLayout.setVisibility(View.VISIBLE);
                         // The string lookup needs an attached context.
@@ -110,9 +113,9 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
                             ((TextView) blankLayout.findViewById(R.id.label_blank)).setText(getString(R.string.txt_no_sport));
                         sportsListView.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (getActivity() != null) {
                     // An unsuccessful HTTP response carries no body
-                    String message = response.body() != null
+                    String message = response.body() != null && response.body().getErrorMessage() != null
                             ? response.body().getErrorMessage().toString()
                             : getString(R.string.error_masg);
                     Tools.showCustomDialog(getActivity(), message, false);
@@ -122,7 +125,9 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<GetSportsDataResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }
@@ -172,12 +177,14 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
     public void deletedUser(DeleteSportsResponse response) {
         Log.e("Delete CallBack", "" + response.getSportDisciplineId());
 
-        // Deselect the deleted sport in the checkbox list
-        for (int i = 0; i < this.response.getLstSportChkBox().size(); i++) {
-            // The deleted ID is the receiver of equals, so it must be non-null. Every entry with a
-            // matching key is deselected, not just the first. The change is in memory only.
-            if (response.getSportDisciplineId().equals(this.response.getLstSportChkBox().get(i).getStrKey())) {
-                this.response.getLstSportChkBox().get(i).setIsSelected(false);
+        // Deselect the deleted sport in the checkbox list, if the response carried one
+        if (this.response.getLstSportChkBox() != null) {
+            for (int i = 0; i < this.response.getLstSportChkBox().size(); i++) {
+                // The deleted ID is the receiver of equals, so it must be non-null. Every entry with a
+                // matching key is deselected, not just the first. The change is in memory only.
+                if (response.getSportDisciplineId().equals(this.response.getLstSportChkBox().get(i).getStrKey())) {
+                    this.response.getLstSportChkBox().get(i).setIsSelected(false);
+                }
             }
         }
         // The adapter drops the row after this call; the last one going runs the list's empty branch.

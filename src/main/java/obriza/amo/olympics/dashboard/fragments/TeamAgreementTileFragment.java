@@ -117,12 +117,15 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
                 // shows the server's own error message.
                 if (response.body() != null && response.body().getStatus()) {
                     agreements = response.body().getLstSingleAgreement();
-                    setUpUi(response.body().getLstSingleAgreement(), response.body().getInstruction());
+                    // The tiles' adapter needs the activity, which has gone if the user left.
+                    if (getActivity() != null) {
+                        setUpUi(response.body().getLstSingleAgreement(), response.body().getInstruction());
+                    }
                     // Stored only on success. Until it is set, onProceed treats the agreements as
                     // not all signed.
                     agreementResponse = response.body();
                     headerWebViewTeamAgreement.getSettings().setJavaScriptEnabled(true);
-                    headerWebViewTeamAgreement.loadData(response.body().getInstruction(), "text/html", "UTF-8");
+                    headerWebViewTeamAgreement.loadDataWithBaseURL(null, response.body().getInstruction(), "text/html", "UTF-8", null);
                     // Links tapped in the instruction HTML open in an external app through
                     // ACTION_VIEW. Returning true stops the WebView from loading them itself. If
                     // the fragment is detached, the tap is dropped.
@@ -136,8 +139,8 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
                             return true;
                         }
                     });
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body() != null
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null && response.body().getErrorMessage() != null
                             ? response.body().getErrorMessage().toString()
                             : getString(R.string.error_masg), false);
                 }
@@ -146,8 +149,10 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(Call<GetAgreementAccrDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Log.e("Error", t.getMessage());
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                Log.e("Error", t.getMessage() + "");
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

@@ -90,9 +90,12 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
                         }
                         lstTeam.setVisibility(View.GONE);
                     }
-                    setUpUi();
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body() != null
+                    // The adapter needs the activity, which has gone if the user left.
+                    if (getActivity() != null) {
+                        setUpUi();
+                    }
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null && response.body().getErrorMessage() != null
                             ? response.body().getErrorMessage().toString()
                             : getString(R.string.error_masg), false);
                 }
@@ -102,7 +105,9 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<GetTeamDataResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }
@@ -114,9 +119,12 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
     private void setUpUi() {
         // filter the selected team list
         List<LstTeamList> teamList = new ArrayList<>();
-        for (LstTeamList team : dataResponse.getLstTeamList()) {
-            if (team.getIsSelected() != 0) {
-                teamList.add(team);
+        // A response without a team list shows no rows.
+        if (dataResponse.getLstTeamList() != null) {
+            for (LstTeamList team : dataResponse.getLstTeamList()) {
+                if (team.getIsSelected() != 0) {
+                    teamList.add(team);
+                }
             }
         }
         lstTeam.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -150,7 +158,8 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private boolean validate() {
-        if (dataResponse.getLstTeamList() == null) {
+        // dataResponse is still null while the request runs or after it failed.
+        if (dataResponse == null || dataResponse.getLstTeamList() == null) {
             return false;
         } else if (dataResponse.getLstTeamList().size() == 0) {
             return false;
