@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -54,6 +57,21 @@ public class DashBoardJobsTest extends JobTest {
         }
         refreshCount(dashboard);
         waitFor(() -> visible(dashboard, R.id.txt_notification) && "99+".equals(text(dashboard, R.id.txt_notification)));
+    }
+
+    @Test
+    public void gameListFailureShowsTheError() throws Exception {
+        Activity login = launch();
+        type(login, R.id.edtUserName, USER);
+        type(login, R.id.edtPassword, PASSWORD);
+        tap(login, R.id.generalLoginButton);
+        Activity pin = await(login);
+        type(pin, R.id.otp_view, "1234");
+        tap(pin, R.id.pinSubmit);
+        ServerSocket dead = deadEnd();
+        DashBoardActivity dashboard = (DashBoardActivity) next(pin);
+        dead.close();
+        assertEquals(dashboard.getString(R.string.error_masg), dialogText());
     }
 
     private void refreshCount(DashBoardActivity dashboard) {

@@ -25,6 +25,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +40,7 @@ import obriza.amo.olympics.JobTest;
 import obriza.amo.olympics.R;
 import obriza.amo.olympics.dashboard.fragments.AddEventFragment;
 import obriza.amo.olympics.dashboard.fragments.AddTeamMemberFragment;
+import obriza.amo.olympics.dashboard.fragments.EventFragment;
 import obriza.amo.olympics.dashboard.fragments.MaintainSportFragment;
 import obriza.amo.olympics.dashboard.fragments.PersonalInfoFragment;
 
@@ -284,6 +287,104 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         assertTrue(((CheckBox) ((ViewGroup) question(questions, 6).findViewById(R.id.linCheckBoxParent)).getChildAt(1)).isChecked());
     }
 
+    @Test
+    public void outfittingSavedAgainAfterAFailedSaveStoresTheNewSize() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        LinearLayout wardrobes = openOutfitting(dashboard);
+        ServerSocket dead = deadEnd();
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+        dead.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+
+        View blazer = row(wardrobes.getChildAt(0), R.id.lstOutfitting, 0);
+        choose(blazer.findViewById(R.id.spnrSize), 3);
+        assertEquals("L", text(blazer, R.id.txtSelectedSize));
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+        assertEquals("Successfully updated", dialogText());
+        assertEquals("{601=3, 602=0, 603=39, 604=2, 605=0, 606=0}", outfits("SizeSelected"));
+    }
+
+    @Test
+    public void sectionsLeftBeforeTheirAnswerShowNothing() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        for (String header : new String[]{"EVENTS", "SPORT", "TEAM", "Athlete bio"}) {
+            overview(dashboard);
+            ServerSocket dead = deadEnd();
+            tapHeader(dashboard, header);
+            pressBack(dashboard);
+            dead.close();
+            waitFor(() -> !loading());
+            System.setProperty("amo.api.host", backend.url());
+            assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+            toDashboard(dashboard);
+        }
+
+        overview(dashboard);
+        backend.hold();
+        tapHeader(dashboard, "OUTFITTING");
+        pressBack(dashboard);
+        backend.release();
+        waitFor(() -> !loading());
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && headers(dashboard).getAdapter() != null);
+    }
+
+    @Test
+    public void formsLeftWhileSavingShowNothing() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        View sports = openList(dashboard, "SPORT", R.id.lstSport);
+        tap(dashboard, sports.findViewById(R.id.linAddSports));
+        waitFor(() -> current(dashboard) instanceof MaintainSportFragment);
+        leaveWhileSaving(dashboard);
+        tap(dashboard, R.id.backButton);
+        toDashboard(dashboard);
+
+        View teams = openList(dashboard, "TEAM", R.id.lstTeam);
+        openAddTeam(dashboard, teams);
+        String session = backend.user(1001).get("BasicAuthUid").getAsString();
+        backend.hold();
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+        pressBack(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        backend.release();
+        waitFor(() -> !loading());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+        backend.user(1001).addProperty("BasicAuthUid", session);
+        tap(dashboard, R.id.backButton);
+        toDashboard(dashboard);
+
+        openAdhoc(dashboard);
+        leaveWhileSaving(dashboard);
+        toDashboard(dashboard);
+
+        openOutfitting(dashboard);
+        leaveWhileSaving(dashboard);
+    }
+
+    @Test
+    public void eventsAndTeamsAfterAFailedLoadShowTheError() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        overview(dashboard);
+        String session = backend.user(1001).get("BasicAuthUid").getAsString();
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        tapHeader(dashboard, "EVENTS");
+        waitFor(() -> current(dashboard) instanceof EventFragment);
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+        backend.user(1001).addProperty("BasicAuthUid", session);
+        tap(dashboard, R.id.backButton);
+
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment && headers(dashboard).getAdapter() != null);
+        ServerSocket dead = deadEnd();
+        tapHeader(dashboard, "TEAM");
+        dead.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+        tap(dashboard, screen(dashboard).findViewById(R.id.linAddTeam));
+        assertEquals("No Team added yet !", dialogText());
+    }
+
     private View screen(Activity activity) {
         return current(activity).getView();
     }
@@ -340,6 +441,45 @@ public class EventSportTeamOutfitAdhocJobsTest extends JobTest {
         waitFor(() -> current(dashboard) instanceof PersonalInfoFragment);
         tap(dashboard, R.id.backButton);
         waitFor(() -> dashboard.findViewById(R.id.linTop1) != null);
+    }
+
+    /** Opens the section overview from the dashboard and waits for its header rows. */
+    private void overview(DashBoardActivity dashboard) {
+        tap(dashboard, R.id.linTop1);
+        waitFor(() -> headers(dashboard) != null && headers(dashboard).getAdapter() != null && headers(dashboard).getAdapter().getItemCount() > 0);
+    }
+
+    private RecyclerView headers(DashBoardActivity dashboard) {
+        return dashboard.findViewById(R.id.relGetPersonalHeadersDetails);
+    }
+
+    /** Taps the overview's row for header, without waiting for its screen's answer. */
+    private void tapHeader(DashBoardActivity dashboard, String header) {
+        RecyclerView grid = headers(dashboard);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            settle();
+            View row = grid.findViewHolderForAdapterPosition(position).itemView;
+            for (int[] ids : new int[][]{{R.id.txtRowPersonalHeader, R.id.relRowPersonalHeader}, {R.id.txtRowPersonalHeaderAdhoc, R.id.relRowPersonalHeaderAdhoc}}) {
+                TextView text = row.findViewById(ids[0]);
+                if (text.isShown() && header.equalsIgnoreCase(text.getText().toString())) {
+                    tap(dashboard, row.findViewById(ids[1]));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no header " + header);
+    }
+
+    /** Saves the open form, leaves it before the save fails, then reads the failure of the screen beneath's own reload. */
+    private void leaveWhileSaving(DashBoardActivity dashboard) throws IOException {
+        ServerSocket dead = deadEnd();
+        tap(dashboard, screen(dashboard).findViewById(R.id.actionButton));
+        pressBack(dashboard);
+        dead.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
     }
 
     private View row(View screen, int listId, int position) {

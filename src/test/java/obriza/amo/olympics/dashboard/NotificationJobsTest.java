@@ -153,6 +153,17 @@ public class NotificationJobsTest extends JobTest {
         assertEquals(4, badge());
     }
 
+    @Test
+    public void readingOneWhileTheServerRefusesTheSessionShowsTheError() {
+        DashBoardActivity dashboard = signIn();
+        ListView list = openNotifications(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        tap(dashboard, row(list, 1));
+        assertTrue(acknowledge().startsWith("***\nDescription : Please check"));
+        waitFor(() -> !loading());
+        assertEquals(dashboard.getString(R.string.error_masg), dialogText());
+    }
+
     private RemoteMessage push(String title, String body, int badgeCount) {
         JsonObject text = new JsonObject();
         text.addProperty("MessageTitle", title);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +58,7 @@ public class TeamAgreementJobsTest extends JobTest {
         assertFalse(visible(dashboard, R.id.agreeBtn));
 
         WebView instruction = dashboard.findViewById(R.id.headerWebViewTeamAgreement);
-        assertTrue(shadowOf(instruction).getLastLoadData().data.contains("team handbook"));
+        assertTrue(shadowOf(instruction).getLastLoadDataWithBaseURL().data.contains("team handbook"));
         shadowOf(instruction).getWebViewClient().shouldOverrideUrlLoading(instruction, "https://www.example.org/team-handbook");
         Intent link = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -138,6 +139,31 @@ public class TeamAgreementJobsTest extends JobTest {
         waitFor(() -> current(dashboard) instanceof DashBoardFragment && visible(dashboard, R.id.dashBoardPage) && !visible(dashboard, R.id.gameList));
         assertEquals("33", PreferenceManager.getInstance().getStringValue("selectedGameId"));
         assertEquals("PERSONAL DETAILS", ((TextView) dashboard.findViewById(R.id.linTop1Text)).getText().toString().replace('\n', ' '));
+    }
+
+    @Test
+    public void agreementsLeftBeforeTheirListFailsShowNothing() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        ServerSocket dead = deadEnd();
+        tap(dashboard, R.id.linTop2);
+        waitFor(() -> current(dashboard) instanceof TeamAgreementTileFragment);
+        pressBack(dashboard);
+        dead.close();
+        waitFor(() -> !loading());
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+    }
+
+    @Test
+    public void acceptingThatFailsShowsTheError() throws Exception {
+        DashBoardActivity dashboard = openAgreements();
+        openTile(dashboard, 3, 1);
+        ServerSocket dead = deadEnd();
+        tap(dashboard, R.id.rippleAgree);
+        dead.close();
+        waitFor(() -> !loading());
+        assertEquals(dashboard.getString(R.string.error_masg), dialogText());
+        assertTrue(current(dashboard) instanceof SingleAgreementTileFragment);
     }
 
     private DashBoardActivity openAgreements() {
