@@ -65,6 +65,11 @@ final class Form {
         return max + 1;
     }
 
+    /** Whether a form field is asked of the request's contact: a field with "ContactIDs" is asked only of those contacts. */
+    static boolean asked(Request request, JsonObject field) {
+        return !field.has("ContactIDs") || field.getAsJsonArray("ContactIDs").contains(request.contact().get("ContactID"));
+    }
+
     static boolean has(JsonArray rows, String field, String value) {
         for (JsonElement row : rows) {
             if (row.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value == null ? "" : value.trim())) {

@@ -42,14 +42,23 @@ final class Games {
         return answer;
     }
 
-    /** The form's fields (control types 0 text, 1 spinner, 2 two options, 3 date, 4 checkbox, 5 number, 6 label, 7 radio) with the contact's values. */
+    /** Control type 2 (two options) is kept like 7 (radio, string keys) when its options are string radio items. */
+    private static int type(JsonObject field) {
+        int type = field.get("ControlTypeId").getAsInt();
+        return type == 2 && field.has("strRadioItem") ? 7 : type;
+    }
+
+    /** The form's fields asked of the contact (control types 0 text, 1 spinner, 2 two options, 3 date, 4 checkbox, 5 number, 6 label, 7 radio) with the contact's values. */
     private static Object getGamesAccrDetails(Request request) {
         JsonObject values = Form.record(request, "gamesDetails");
         JsonArray fields = new JsonArray();
         for (JsonElement element : request.backend.state.getAsJsonArray("gamesFields")) {
             JsonObject field = element.getAsJsonObject().deepCopy();
+            if (!Form.asked(request, field)) {
+                continue;
+            }
             JsonElement value = values.get(field.get("FieldIdName").getAsString());
-            int type = field.get("ControlTypeId").getAsInt();
+            int type = type(field);
             if (type == 1 || type == 2) {
                 field.addProperty("SelectedItemValue", value == null ? 0 : value.getAsInt());
             } else if (type == 7) {
@@ -73,9 +82,9 @@ final class Games {
             JsonObject field = element.getAsJsonObject();
             String name = field.get("FieldIdName").getAsString(), label = field.get("LblText").getAsString();
             String value = request.string(name) == null ? null : request.string(name).trim();
-            int type = field.get("ControlTypeId").getAsInt();
+            int type = type(field);
             boolean required = field.get("IsRequired").getAsBoolean();
-            if (value == null || type == 6) {
+            if (value == null || type == 6 || !Form.asked(request, field)) {
                 continue;
             }
             if ((type == 1 || type == 2) && (!Form.has(field.getAsJsonArray("dropdownData"), "Key", value) || required && "0".equals(value))) {

@@ -61,10 +61,10 @@ final class Personal {
         return contact.has(field) ? contact : request.backend.ofUser("personalDetails", contact).getAsJsonObject();
     }
 
-    /** The member of a field that carries its value, by control type: 1 spinner and 2 radio keys, 7 radio strings, else text. */
+    /** The member of a field that carries its value, by control type: 1 spinner and 2 radio keys, 7 (or 2 of string radio items) radio strings, else text. */
     private static String valueKey(JsonObject field) {
         int type = field.get("ControlTypeId").getAsInt();
-        return type == 1 || type == 2 ? "SelectedItemValue" : type == 7 ? "HandedSelected" : "TextData";
+        return type == 1 || type == 2 && !field.has("strRadioItem") ? "SelectedItemValue" : type == 7 || type == 2 ? "HandedSelected" : "TextData";
     }
 
     /** The shown text of the field's option whose key is value, or null when it has none. */
@@ -79,12 +79,15 @@ final class Personal {
         return null;
     }
 
-    /** The seed "personalFields", each carrying the contact's stored value. */
+    /** The seed "personalFields" asked of the contact, each carrying the contact's stored value. */
     private static Object getPersonalAccrDetails(Request request) {
         JsonObject contact = request.contact();
         JsonArray fields = new JsonArray();
         for (JsonElement element : request.backend.state.getAsJsonArray("personalFields")) {
             JsonObject field = element.getAsJsonObject().deepCopy();
+            if (!Form.asked(request, field)) {
+                continue;
+            }
             String name = field.get("FieldIdName").getAsString();
             JsonElement value = holder(request, contact, name).get(name);
             field.add(valueKey(field), value == null && "SelectedItemValue".equals(valueKey(field)) ? new JsonPrimitive(0) : value);
@@ -101,6 +104,9 @@ final class Personal {
         JsonObject values = new JsonObject();
         for (JsonElement element : request.backend.state.getAsJsonArray("personalFields")) {
             JsonObject field = element.getAsJsonObject();
+            if (!Form.asked(request, field)) {
+                continue;
+            }
             String name = field.get("FieldIdName").getAsString();
             String label = field.get("LblText").getAsString();
             JsonElement value = request.get(name);

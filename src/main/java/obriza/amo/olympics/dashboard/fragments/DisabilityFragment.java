@@ -78,7 +78,8 @@ public class DisabilityFragment extends BaseFragment {
             public void onResponse(Call<GetDisabilityAccrDetails> call, Response<GetDisabilityAccrDetails> response) {
                 Tools.hideProgress();
                 Log.e("response", new Gson().toJson(response.body()));
-                if (response.body() != null && response.body().getStatus()) {
+                // Nothing is shown once the user has left the screen.
+                if (getActivity() != null && response.body() != null && response.body().getStatus()) {
 
                     responseModel = response.body();
                     checkdailyWheelChairUser.setChecked(response.body().getChkWheelChair());
@@ -114,8 +115,8 @@ public class DisabilityFragment extends BaseFragment {
 
 
 
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                 }
 
                 // The spinner also reports its initial selection to this listener. At that point
@@ -153,7 +154,9 @@ public class DisabilityFragment extends BaseFragment {
             @Override
             public void onFailure(Call<GetDisabilityAccrDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -205,20 +208,23 @@ public class DisabilityFragment extends BaseFragment {
                 Tools.hideProgress();
                 Log.e("response", new Gson().toJson(response.body()));
                 if (response.body() != null && response.body().getStatus()) {
-                    Tools.showCustomDialog(getActivity(), getResources().getString(R.string.txt_successfully_updated), false);
-                    // The screen is left only if still attached; a detached fragment has no
-                    // activity to cast.
-                    if (getActivity() != null)
+                    // The message shows and the screen is left only if still attached; a detached
+                    // fragment has no activity to cast.
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getResources().getString(R.string.txt_successfully_updated), false);
                         ((BaseActivity) getActivity()).callBackPressed();
-                } else {
-                    Tools.showCustomDialog(getActivity(), response.body().getErrorMessage(), false);
+                    }
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage() : getString(R.string.error_masg), false);
                 }
             }
 
             @Override
             public void onFailure(Call<InsertUpdateDisabilityDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 

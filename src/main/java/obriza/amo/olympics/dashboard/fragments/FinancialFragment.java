@@ -43,8 +43,8 @@ public class FinancialFragment extends BaseFragment {
     private void callInitService() {
         IWebServices webServices = ApiService.getInstance().call();
         GetPersonalDataCommon commonData = new GetPersonalDataCommon();
-        // The fetch and the save both use user and contact ID 1, so a save writes to the same
-        // record that was loaded.
+        // The fetch and the save both use the stored user and contact ids, so a save writes to
+        // the same record that was loaded.
         commonData.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         commonData.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         Tools.showProgress(getActivity());
@@ -54,19 +54,21 @@ public class FinancialFragment extends BaseFragment {
                 // The progress indicator is hidden before any branch, so it never stays up
                 // whatever the outcome.
                 Tools.hideProgress();
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     setUi(response.body());
-                } else {
-                    Tools.showCustomDialog(getActivity(),
-                            response.body().getErrorMessage().toString(), false);
+                } else if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), response.body() != null
+                            ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                 }
             }
 
             @Override
             public void onFailure(Call<GetFinancialDetail> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(),
-                        getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(),
+                            getString(R.string.error_masg), false);
+                }
 
             }
         });
@@ -147,16 +149,17 @@ public class FinancialFragment extends BaseFragment {
                 // A null body, as with a non-2xx response, falls through to the generic error
                 // message.
                 if (response.body() != null && response.body().getStatus()) {
-                    Tools.showCustomDialog(getActivity(),
-                            getString(R.string.txt_successfully_updated), false);
-                    // The callback can arrive after the fragment has detached, so leaving the
-                    // screen is skipped when there is no activity.
-                    if (getActivity() != null)
+                    // The callback can arrive after the fragment has detached, so the message and
+                    // leaving the screen are skipped when there is no activity.
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(),
+                                getString(R.string.txt_successfully_updated), false);
                         ((BaseActivity) getActivity()).callBackPressed();
-                } else if (response.body() != null) {
+                    }
+                } else if (getActivity() != null && response.body() != null) {
                     Tools.showCustomDialog(getActivity(),
                             response.body().getErrorMessage().toString(), false);
-                } else {
+                } else if (getActivity() != null) {
                     Tools.showCustomDialog(getActivity(),
                             getString(R.string.error_masg), false);
                 }
@@ -165,8 +168,10 @@ public class FinancialFragment extends BaseFragment {
             @Override
             public void onFailure(Call<InsertUpdateFinancialDetail> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(),
-                        getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(),
+                            getString(R.string.error_masg), false);
+                }
             }
         });
     }

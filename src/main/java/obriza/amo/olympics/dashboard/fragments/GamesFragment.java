@@ -63,9 +63,6 @@ public class GamesFragment extends BaseFragment {
     private List<LstPersonalDetail> lstGames;
     private int requiredFieldsCount = 0;
     private ArrayList<String> requiredFields = new ArrayList<>();
-    private int twoRadBtnOldId = -1;
-    private String twoRadBtnOldValue = null;
-    private String radioBtnOldValue = null;
     @Override
     protected void onSaveButtonClick() {
         HashMap<String, Object> dataField = new HashMap<>();
@@ -99,17 +96,17 @@ public class GamesFragment extends BaseFragment {
                                      // The form closes only after a successful save; on any error
                                      // it stays open with the entered values.
                                      if (response.body().getStatus()) {
-                                         Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                                          if (getActivity() != null) {
+                                             Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                                              ((BaseActivity) getActivity()).callBackPressed();
                                          }
-                                     } else {
+                                     } else if (getActivity() != null) {
                                          // The server's error message is shown as-is when status
                                          // is false.
                                          Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
                                      }
                                  }
-                                 else
+                                 else if (getActivity() != null)
                                  {
                                      // A missing body is treated like a network failure.
                                      Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
@@ -119,7 +116,9 @@ public class GamesFragment extends BaseFragment {
                              @Override
                              public void onFailure(Call<InsertUpdateGameResponse> call, Throwable t) {
                                  Tools.hideProgress();
-                                 Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                 if (getActivity() != null) {
+                                     Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                                 }
                              }
                          }
                 );
@@ -133,11 +132,11 @@ public class GamesFragment extends BaseFragment {
         return (String) rb.getTag();
     }
 
-    private int getRadioValue(String fieldIdName) {
+    private Object getRadioValue(String fieldIdName) {
         RadioGroup radioGroup = parentView.findViewWithTag(fieldIdName);
         RadioButton rb = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-        // The tags here are DropdownDatum keys (Integers).
-        return (int) rb.getTag();
+        // The tags here are DropdownDatum keys (Integers) or StrRadioItem keys (Strings).
+        return rb.getTag();
     }
 
     private String getEditTextValue(String fieldIdName) {
@@ -259,7 +258,8 @@ public class GamesFragment extends BaseFragment {
                 // Progress is hidden in both callbacks so a failed load does not leave the spinner
                 // up.
                 Tools.hideProgress();
-                if(response.body() != null) {
+                // Nothing is shown once the user has left the screen.
+                if(getActivity() != null && response.body() != null) {
                     if (response.body().getStatus()) {
                         // Kept so onSaveButtonClick can walk the same items the form was built
                         // from.
@@ -272,7 +272,7 @@ public class GamesFragment extends BaseFragment {
                         Tools.showCustomDialog(getActivity(),response.body().getErrorMessage().toString(), false);
                         }
                     }
-                else
+                else if (getActivity() != null)
                     {
                     Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                     }
@@ -280,7 +280,9 @@ public class GamesFragment extends BaseFragment {
            @Override
            public void onFailure(Call<GetGamersAccrDetailsResponse> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -335,8 +337,10 @@ public class GamesFragment extends BaseFragment {
         for (LstPersonalDetail lstPersonalDetail : lstGames) {
             // Radio types 2 and 7 are left out of the count because their groups always have a
             // checked button (check(loc)) and never add to requiredFields. Only required spinners
-            // and text fields must be filled before saving.
-            if (lstPersonalDetail.getIsRequired() && lstPersonalDetail.getControlTypeId() != 2 && lstPersonalDetail.getControlTypeId() != 7) {
+            // and text fields must be filled before saving, and only those on screen or already
+            // filled: a hidden one, or a checkbox or label (no view), could never be registered.
+            if (lstPersonalDetail.getIsRequired() && lstPersonalDetail.getControlTypeId() != 2 && lstPersonalDetail.getControlTypeId() != 7
+                    && (parentView.findViewWithTag(lstPersonalDetail.getFieldIdName()) != null || requiredFields.contains(lstPersonalDetail.getFieldIdName()))) {
                 requiredFieldsCount++;
             }
         }
@@ -363,6 +367,10 @@ public class GamesFragment extends BaseFragment {
         RadioGroup radioGroup = rowsView.findViewById(R.id.radioGroup);
         // Button ids are position * 10, shared across both item lists
         int itemPosition = 0, loc = 0;
+        // This group's loaded choice, from either list (null and -1 when none matched); each
+        // group keeps its own.
+        String twoRadBtnOldValue = null;
+        int twoRadBtnOldId = -1;
         radioGroup.setTag(lstContactPersonalDetail.getFieldIdName());
 
         if (lstContactPersonalDetail.getStrRadioItem() != null) {
@@ -373,6 +381,7 @@ public class GamesFragment extends BaseFragment {
                 radioButton.setTag(item.getStrKey());
                 if (item.getStrKey().equalsIgnoreCase(lstContactPersonalDetail.getHandedSelected())) {
                     twoRadBtnOldValue = item.getStrKey();
+                    loc = itemPosition * 10;
                     radioButton.setSelected(true);
                 } else {
                     radioButton.setSelected(false);
@@ -406,23 +415,25 @@ public class GamesFragment extends BaseFragment {
         // happens before the listener is set, so it does not mark the form edited.
         radioGroup.check(loc);
         gamesFragment = this;
+        String oldValue = twoRadBtnOldValue;
+        int oldId = twoRadBtnOldId;
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (lstContactPersonalDetail.getStrRadioItem() != null)
             {
-                if (gamesFragment.twoRadBtnOldValue != null) {
+                if (oldValue != null) {
                     // Compares the checked button's tag with the value loaded from the server.
                     // Returning to the original choice clears isNewlyEdited.
-                    if (gamesFragment.twoRadBtnOldValue.equals(group.findViewById(group.getCheckedRadioButtonId()).getTag())) {
+                    if (oldValue.equals(group.findViewById(group.getCheckedRadioButtonId()).getTag())) {
                         gamesFragment.isNewlyEdited = false;
                     } else {
                         gamesFragment.isNewlyEdited = true;
                     }
                 }
             }
-            if (gamesFragment.twoRadBtnOldId != -1) {
-                // Dropdown-backed buttons carry Integer keys as tags, so the comparison is
-                // numeric.
-                if (gamesFragment.twoRadBtnOldId == (int) group.findViewById(group.getCheckedRadioButtonId()).getTag()) {
+            if (oldId != -1) {
+                // Dropdown-backed buttons carry Integer keys as tags; a String-tagged button is
+                // never the loaded one.
+                if (Integer.valueOf(oldId).equals(group.findViewById(group.getCheckedRadioButtonId()).getTag())) {
                     gamesFragment.isNewlyEdited = false;
                 } else {
                     gamesFragment.isNewlyEdited = true;
@@ -441,6 +452,8 @@ public class GamesFragment extends BaseFragment {
         }
         RadioGroup radioGroup = rowsView.findViewById(R.id.radioGroup);
         int itemPosition = 0, loc = 0;
+        // This group's loaded choice (null when none matched); each group keeps its own.
+        String radioBtnOldValue = null;
         radioGroup.setTag(lstContactPersonalDetail.getFieldIdName());
         for (StrRadioItem item : lstContactPersonalDetail.getStrRadioItem()) {
                 RadioButton radioButton = new RadioButton(getActivity());
@@ -466,10 +479,11 @@ public class GamesFragment extends BaseFragment {
         // edit.
         radioGroup.check(loc);
         final GamesFragment gamesFragment = this;
+        String oldValue = radioBtnOldValue;
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Nothing is tracked when no item matched the loaded value.
-            if (gamesFragment.radioBtnOldValue != null)
-                gamesFragment.isNewlyEdited = !gamesFragment.radioBtnOldValue.equals(group
+            if (oldValue != null)
+                gamesFragment.isNewlyEdited = !oldValue.equals(group
                         .findViewById(group.getCheckedRadioButtonId()).getTag());
         });
         return rowsView;

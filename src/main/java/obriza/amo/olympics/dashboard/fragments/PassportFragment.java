@@ -31,6 +31,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -261,23 +265,25 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
             public void onResponse(Call<GetPassportDetail> call, Response<GetPassportDetail> response) {
                 Tools.hideProgress();
 
-                // A successful save closes the screen. The null check guards only the back
-                // navigation, not the dialog.
+                // A successful save closes the screen. Nothing is shown once the user has left
+                // the screen.
                 if (response.body() != null && response.body().getStatus()) {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                     if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                         ((BaseActivity) getActivity()).callBackPressed();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Tools.showCustomDialog(getActivity(), getResources().getString(R.string.txt_something_went_wrong), false);
                 }
             }
 
             @Override
             public void onFailure(Call<GetPassportDetail> call, Throwable t) {
-                Log.e("ERROR", t.getLocalizedMessage());
+                Log.e("ERROR", t.getLocalizedMessage() + "");
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }
@@ -338,7 +344,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         Tools.showProgress(getActivity());
         IWebServices iWebServices = ApiService.getInstance().call();
         GetPersonalDataCommon getPersonalDataCommon = new GetPersonalDataCommon();
-        // This details request always uses contact and user ID 1.
+        // This details request uses the stored contact and user ids.
         getPersonalDataCommon.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         getPersonalDataCommon.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         Call<GetPassportDetail> getPassportDetailCall = iWebServices.getPassportDetailCall(getPersonalDataCommon);
@@ -346,15 +352,16 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onResponse(Call<GetPassportDetail> call, Response<GetPassportDetail> response) {
                 Tools.hideProgress();
-                if (response.isSuccessful() && response.body() != null && response.body().getStatus()) {
+                // Nothing is shown once the user has left the screen.
+                if (getActivity() != null && response.isSuccessful() && response.body() != null && response.body().getStatus()) {
                     // The save reads this ID back from preferences, and the Remove action resets
                     // it to 0.
                     PreferenceManager.getInstance().saveIntegerValue("ResourceIDPassport", response.body().getPassportScanResourceID());
                     passportScanFileName = response.body().getPassportScanFileName();
                     setUpUi(response.body());
-                } else if (response.body() != null) {
+                } else if (getActivity() != null && response.body() != null) {
                     Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
+                } else if (getActivity() != null) {
                     Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                 }
             }
@@ -362,7 +369,9 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onFailure(Call<GetPassportDetail> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -520,11 +529,11 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Requires oldValues to hold this key. setSpinner stores it only when the server's key matched
-     * an item in the list.
+     * newValues always holds this key. oldValues holds it only when setSpinner found the server's
+     * key in the list; without it every selection counts as an edit.
      */
     private void checkIfEdited(String key) {
-        if (oldValues.get(key).equals(newValues.get(key)))
+        if (newValues.get(key).equals(oldValues.get(key)))
             isNewlyEdited = false;
         else
             isNewlyEdited = true;
@@ -652,7 +661,8 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Resolves the picked content URI to a file path through the MediaStore DATA column. That path
-     * becomes passportFile for the upload.
+     * becomes passportFile for the upload. A provider without a path (cloud, documents) has its
+     * content copied to a file in the cache instead.
      */
     private void setGroupImage(Intent data) {
         Uri uri = data.getData();
@@ -665,6 +675,18 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
         String picturePath = cursor.getString(columnIndex);
+        if (picturePath == null) {
+            picturePath = new File(getActivity().getCacheDir(), "passport_scan").getPath();
+            try (InputStream in = getActivity().getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(picturePath)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         setImage(picturePath, uri);
         cursor.close();
 

@@ -74,12 +74,6 @@ public class PersonalDetailsFragment extends BaseFragment
      * Section ids of required fields that currently hold a value.
      */
     private ArrayList<Integer> requiredFields = new ArrayList<>();
-    /**
-     * -1 means no type-2 group had a preselected dropdown key.
-     */
-    private int twoRadBtnOldId = -1;
-    private String twoRadBtnOldValue = null;
-    private String radioBtnOldValue = null;
 
     @Override
     protected String getHeaderName()
@@ -133,12 +127,13 @@ public class PersonalDetailsFragment extends BaseFragment
                 Tools.hideProgress();
                 // setUpUi runs only on a successful status. responsePersonalDetails must be set
                 // before getData runs, because it loops over it.
-                if (response != null && response.body() != null && response.body().getStatus())
+                // Nothing is shown once the user has left the screen.
+                if (getActivity() != null && response != null && response.body() != null && response.body().getStatus())
                 {
                     responsePersonalDetails = response.body().getLstPersoanlDetails();
                     setUpUi(responsePersonalDetails);
                 }
-                else
+                else if (getActivity() != null)
                 {
                     Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
                 }
@@ -148,7 +143,10 @@ public class PersonalDetailsFragment extends BaseFragment
             public void onFailure(Call<GetPersonalAccrDetailsResponseModel> call, Throwable t)
             {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null)
+                {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
 
             }
         });
@@ -192,7 +190,10 @@ public class PersonalDetailsFragment extends BaseFragment
 
                 if (response == null || response.body() == null || !response.body().getStatus())
                 {
-                    Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
+                    if (getActivity() != null)
+                    {
+                        Tools.showCustomDialog(getActivity(), response.body() != null ? response.body().getErrorMessage().toString() : getString(R.string.error_masg), false);
+                    }
                 }
                 else if (getActivity() != null)
                 {
@@ -205,7 +206,10 @@ public class PersonalDetailsFragment extends BaseFragment
             public void onFailure(Call<InsertPersonalDataResponse> call, Throwable t)
             {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null)
+                {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
 
@@ -309,14 +313,14 @@ public class PersonalDetailsFragment extends BaseFragment
     }
 
     /**
-     * The tag must be an Integer, which only dropdown-built buttons carry.
+     * The tag is the Integer key of a dropdown-built button or the String key of a radio item.
      */
-    private int getRadioValue(String fieldIdName)
+    private Object getRadioValue(String fieldIdName)
     {
         RadioGroup group = (RadioGroup) parentView.findViewWithTag(fieldIdName);
         RadioButton radioButton = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
-        Integer value = (Integer) radioButton.getTag();
-        Log.e("handED INT", "" + value.intValue());
+        Object value = radioButton.getTag();
+        Log.e("handED INT", "" + value);
         return value;
     }
 
@@ -411,18 +415,18 @@ public class PersonalDetailsFragment extends BaseFragment
             // return no view.
             views.put(personalDetail.getLblText() + "<==>" + personalDetail.getControlTypeId(), view);
 
-            // Only visible fields with a view are shown. Hidden ones still count toward
-            // requiredFieldsCount.
+            // Only visible fields with a view are shown.
             if (view != null && (personalDetail.getVisibility()))
                 parentView.addView(view);
         }
         for (LstPersonalDetail detail : this.responsePersonalDetails)
         {
 
-            // Radio types 2 and 7 are left out because nothing adds them to requiredFields. This
-            // count includes required fields that are hidden or have no view, such as types 4 and
-            // 6.
-            if (detail.getIsRequired() && detail.getControlTypeId() != 2 && detail.getControlTypeId() != 7)
+            // Radio types 2 and 7 are left out because nothing adds them to requiredFields. So are
+            // required fields that are neither on screen nor already filled, such as hidden ones
+            // and types 4 and 6 (no view): nothing could ever add them.
+            if (detail.getIsRequired() && detail.getControlTypeId() != 2 && detail.getControlTypeId() != 7
+                    && (parentView.findViewWithTag(detail.getFieldIdName()) != null || requiredFields.contains(detail.getFieldSectionId())))
             {
                 requiredFieldsCount++;
             }
@@ -446,6 +450,10 @@ public class PersonalDetailsFragment extends BaseFragment
         radioGroup.setTag(personalDetail.getFieldIdName());
         int selected = 0;
         int index = 0;
+        // This group's loaded choice, from either list (null and -1 when none matched); each
+        // group keeps its own.
+        String twoRadBtnOldValue = null;
+        int twoRadBtnOldId = -1;
         if (personalDetail.getStrRadioItem() != null)
         {
 
@@ -461,6 +469,7 @@ public class PersonalDetailsFragment extends BaseFragment
                 if (values.getStrKey().equalsIgnoreCase(personalDetail.getHandedSelected()))
                 {
                     twoRadBtnOldValue = values.getStrKey();
+                    selected = radioButton.getId();
                     radioButton.setSelected(true);
                 }
                 else radioButton.setSelected(false);
@@ -486,8 +495,7 @@ public class PersonalDetailsFragment extends BaseFragment
                 }
                 radioButton.setId(index++ * 10);
                 // These tags are Integer keys, while the tags set from the radio items above are
-                // String keys. getRadioValue casts the checked tag to Integer, so a visible type-2
-                // field must be checked on a dropdown-built button.
+                // String keys; getRadioValue sends whichever the checked button carries.
                 radioButton.setTag(values.getKey());
                 radioGroup.addView(radioButton);
 
@@ -497,14 +505,15 @@ public class PersonalDetailsFragment extends BaseFragment
         // select respected item
         radioGroup.check(selected);
 
+        String oldValue = twoRadBtnOldValue;
+        int oldId = twoRadBtnOldId;
         radioGroup.setOnCheckedChangeListener((radioGroup1, i) ->
         {
-            // twoRadBtnOldValue and twoRadBtnOldId are fields shared by every type-2 group. Each
-            // new group overwrites what the previous one set, and the comparison uses whatever the
-            // last group stored.
-            if ((personalDetail.getStrRadioItem()) != null && (twoRadBtnOldValue != null))
+            // Compares with this group's own loaded choice; a String-tagged button is never the
+            // loaded dropdown key.
+            if ((personalDetail.getStrRadioItem()) != null && (oldValue != null))
             {
-                if (twoRadBtnOldValue.equals(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()))
+                if (oldValue.equals(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()))
                 {
                     isNewlyEdited = false;
                 }
@@ -513,9 +522,9 @@ public class PersonalDetailsFragment extends BaseFragment
                     isNewlyEdited = true;
                 }
             }
-            if (twoRadBtnOldId != -1)
+            if (oldId != -1)
             {
-                if (twoRadBtnOldId == ((Integer) radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()).intValue())
+                if (Integer.valueOf(oldId).equals(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()))
                 {
                     isNewlyEdited = false;
                 }
@@ -541,6 +550,8 @@ public class PersonalDetailsFragment extends BaseFragment
         radioGroup.setTag(personalDetail.getFieldIdName());
         int selected = 0;
         int index = 0;
+        // This group's loaded choice (null when none matched); each group keeps its own.
+        String radioBtnOldValue = null;
         for (StrRadioItem values : personalDetail.getStrRadioItem())
         {
             RadioButton radioButton = new RadioButton(getActivity());
@@ -581,11 +592,12 @@ public class PersonalDetailsFragment extends BaseFragment
         radioButtonItem.put(personalDetail.getLblText(), personalDetail.getStrRadioItem());
         // select respected item
         radioGroup.check(selected);
+        String oldValue = radioBtnOldValue;
         radioGroup.setOnCheckedChangeListener((radioGroup1, i) ->
         {
             // With no preselected item, a change here leaves the edited flag untouched.
-            if (radioBtnOldValue != null)
-                if (radioBtnOldValue.equals(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()))
+            if (oldValue != null)
+                if (oldValue.equals(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()).getTag()))
                 {
                     isNewlyEdited = false;
                 }

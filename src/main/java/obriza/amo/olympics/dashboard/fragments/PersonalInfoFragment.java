@@ -171,7 +171,8 @@ public class PersonalInfoFragment extends Fragment {
 
                             relGetPersonalHeadersDetails.setAdapter(new GetPersonalHeadersAdapter(getActivity(), lstPersonalHeaders, finalIsFrmMyTeamMember, response.body().getAccredImageRatio()));
                         }
-                    } else {
+                    } else if (getActivity() != null) {
+                        // Nothing is shown once the user has left the screen.
                         Tools.showCustomDialog(getActivity(), response.body() != null
                                 ? response.body().getErrorMessage().toString()
                                 : getString(R.string.error_masg), false);
@@ -182,7 +183,9 @@ public class PersonalInfoFragment extends Fragment {
                 @Override
                 public void onFailure(Call<GetPersonalHeaderDetails> call, Throwable t) {
                     Tools.hideProgress();
-                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                    }
 
                 }
             });

@@ -97,8 +97,9 @@ public class ResidenceFragment extends BaseFragment {
                 Log.e("Response", new Gson().toJson(response.body()));
                 Tools.hideProgress();
                 // A body with a null error message counts as success. A body with an error shows
-                // that message, and a missing body shows the generic error.
-                if (response.body() != null && response.body().getErrorMessage() == null) {
+                // that message, and a missing body shows the generic error. Nothing is shown once
+                // the user has left the screen.
+                if (getActivity() != null && response.body() != null && response.body().getErrorMessage() == null) {
                     getResidenceresponseModel = response.body();
                     edtCity.setText(response.body().getCity());
                     edtPostCode.setText(response.body().getPostCode());
@@ -141,8 +142,8 @@ public class ResidenceFragment extends BaseFragment {
                             // Compares the shown name, not the key, with the name loaded from the
                             // server. Picking the loaded entry again clears isNewlyEdited.
                             // oldValues holds STATE only if some list key matched the loaded
-                            // stateId.
-                            if (oldValues.get(STATE).equals(newValues.get(STATE))) {
+                            // stateId; without it every pick counts as an edit.
+                            if (newValues.get(STATE).equals(oldValues.get(STATE))) {
                                 isNewlyEdited = false;
                             } else {
                                 // isNewlyEdited keeps only the latest comparison, so this
@@ -165,7 +166,7 @@ public class ResidenceFragment extends BaseFragment {
                             insertUpdateReqModel.setCountryId(getResidenceresponseModel.getLstddlCountry().get(position).getKey());
                             // Same rule as for the state. oldValues holds COUNTRY only if some
                             // list key matched the loaded countryId.
-                            if (oldValues.get(COUNTRY).equals(newValues.get(COUNTRY))) {
+                            if (newValues.get(COUNTRY).equals(oldValues.get(COUNTRY))) {
                                 isNewlyEdited = false;
                             } else {
                                 isNewlyEdited = true;
@@ -183,9 +184,9 @@ public class ResidenceFragment extends BaseFragment {
                     edtCity.addTextChangedListener(ResidenceFragment.this);
                     edtPostCode.addTextChangedListener(ResidenceFragment.this);
 
-                } else if (response.body() != null) {
+                } else if (getActivity() != null && response.body() != null) {
                     Tools.showCustomDialog(getActivity(), response.body().getErrorMessage().toString(), false);
-                } else {
+                } else if (getActivity() != null) {
                     Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
                 }
             }
@@ -243,10 +244,10 @@ public class ResidenceFragment extends BaseFragment {
                 // Only a true status shows the success dialog and leaves the screen. A false
                 // status or missing body shows nothing.
                 if (response.body() != null && response.body().isStatus()) {
-                    Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
-                    // The reply can arrive after the fragment is detached, so going back is
-                    // skipped when there is no activity.
+                    // The reply can arrive after the fragment is detached, so the message and
+                    // going back are skipped when there is no activity.
                     if (getActivity() != null) {
+                        Tools.showCustomDialog(getActivity(), getString(R.string.txt_successfully_updated), false);
                         ((BaseActivity) getActivity()).callBackPressed();
                     }
                 }
@@ -255,7 +256,9 @@ public class ResidenceFragment extends BaseFragment {
             @Override
             public void onFailure(Call<InsertUpdateResidenceDetails> call, Throwable t) {
                 Tools.hideProgress();
-                Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                if (getActivity() != null) {
+                    Tools.showCustomDialog(getActivity(), getString(R.string.error_masg), false);
+                }
             }
         });
     }

@@ -32,6 +32,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -183,6 +185,49 @@ public class PersonalJobsTest extends JobTest {
         assertEquals("Jane", backend.user(1001).get("FirstName").getAsString());
     }
 
+    @Test
+    public void personalFormOfStringOptionsShowsTheStoredChoiceComparesItWithItsOwnAndSaves() {
+        DashBoardActivity dashboard = signIn("tom.reid", "Rowing#88", 0);
+        ViewGroup form = openForm(dashboard);
+        assertEquals("Male Bow side", checked(form, "GenderId") + " " + checked(form, "BoatSide"));
+        ((RadioGroup) form.findViewWithTag("BoatSide")).getChildAt(0).performClick();
+        ((RadioGroup) form.findViewWithTag("BoatSide")).getChildAt(1).performClick();
+        pressBack(dashboard);
+        assertNull(messageDialog());
+        backToOverview(dashboard);
+
+        tap(dashboard, R.id.backButton);
+        waitFor(() -> visible(dashboard, R.id.linTop1));
+        form = openForm(dashboard);
+        ((RadioGroup) form.findViewWithTag("BoatSide")).getChildAt(0).performClick();
+        tap(dashboard, R.id.actionButton);
+        backToOverview(dashboard);
+        assertEquals(dashboard.getString(R.string.txt_successfully_updated), acknowledge());
+        assertEquals("S", backend.state.getAsJsonObject("personalDetails").getAsJsonObject("1002").get("BoatSide").getAsString());
+    }
+
+    @Test
+    public void overviewAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        DashBoardActivity dashboard = signIn();
+        for (String answer : new String[]{"answered", "refused", "failed"}) {
+            leave(dashboard, answer, () -> tap(dashboard, R.id.linTop1));
+        }
+    }
+
+    @Test
+    public void personalFormAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        DashBoardActivity dashboard = signIn();
+        for (String answer : new String[]{"answered", "refused", "failed"}) {
+            RecyclerView grid = overview(dashboard);
+            leave(dashboard, answer, () -> tap(dashboard, header(grid, 0, R.id.txtRowPersonalHeader, "PERSONAL").findViewById(R.id.relRowPersonalHeader)));
+            pressBack(dashboard);
+            openForm(dashboard);
+            waitFor(() -> dashboard.findViewById(R.id.actionButton).isClickable());
+            leave(dashboard, answer, () -> tap(dashboard, R.id.actionButton));
+            pressBack(dashboard);
+        }
+    }
+
     private RecyclerView overview(DashBoardActivity dashboard) {
         tap(dashboard, R.id.linTop1);
         RecyclerView grid = dashboard.findViewById(R.id.relGetPersonalHeadersDetails);
@@ -278,5 +323,32 @@ public class PersonalJobsTest extends JobTest {
         });
         shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         return picked;
+    }
+
+    /**
+     * Sends a request (send), leaves the screen with back before the answer, then lets the answer
+     * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
+     * closed). The screen the leave opens waits at another dead end meanwhile, so the loader hides
+     * only once the left screen's callback has run; that screen's own failure is then read.
+     */
+    private void leave(DashBoardActivity dashboard, String answer, Runnable send) throws IOException {
+        String uid = backend.user(1001).get("BasicAuthUid").getAsString();
+        ServerSocket failing = "failed".equals(answer) ? deadEnd() : null;
+        backend.hold();
+        if ("refused".equals(answer)) {
+            backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        }
+        send.run();
+        ServerSocket opened = deadEnd();
+        pressBack(dashboard);
+        backend.release();
+        if (failing != null) {
+            failing.close();
+        }
+        waitFor(() -> !loading());
+        backend.user(1001).addProperty("BasicAuthUid", uid);
+        opened.close();
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
     }
 }

@@ -36,16 +36,20 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,6 +247,121 @@ public class SingleFormJobsTest extends JobTest {
         assertEquals("Jane M Walker Team hotel Yes 20/07/2024 2042 Left", values(form(dashboard)));
     }
 
+    @Test
+    public void gamesFormOfStringOptionsShowsTheStoredChoicesComparesEachGroupWithItsOwnAndSaves() {
+        DashBoardActivity dashboard = signIn("tom.reid", "Rowing#88", 0);
+        openSection(dashboard, "GAMES");
+        LinearLayout form = stringOptionsForm(dashboard);
+        assertEquals("Yes Left Twin share Vegetarian", checked(form, "FirstGamesId") + " " + checked(form, "DominantHand") + " "
+                + checked(form, "RoomType") + " " + checked(form, "Meals"));
+        choose(dashboard, form, "RoomType", "Single room");
+        choose(dashboard, form, "RoomType", "Twin share");
+        choose(dashboard, form, "DominantHand", "Right");
+        choose(dashboard, form, "DominantHand", "Left");
+        pressBack(dashboard);
+        assertNull(messageDialog());
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment);
+
+        reopen(dashboard, "GAMES");
+        form = stringOptionsForm(dashboard);
+        choose(dashboard, form, "RoomType", "Single room");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals("S V", backend.state.getAsJsonObject("gamesDetails").getAsJsonObject("1002").get("RoomType").getAsString() + " "
+                + backend.state.getAsJsonObject("gamesDetails").getAsJsonObject("1002").get("Meals").getAsString());
+    }
+
+    @Test
+    public void residenceWhoseStoredStateIsNoLongerListedOpensAndSaves() {
+        stored("residence").addProperty("StateId", 9);
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "RESIDENCE");
+        waitFor(() -> "New Zealand Not Selected".equals(text(dashboard, R.id.txtSpnrResidanceCountry, R.id.txtSpnrResidanceState)));
+        pick(dashboard, R.id.spnrResidanceState, 6, R.id.txtSpnrResidanceState, "Otago");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals(6, stored("residence").get("StateId").getAsInt());
+    }
+
+    @Test
+    public void passportWhoseStoredCountryOfIssueIsNoLongerListedOpensAndSaves() {
+        stored("passports").addProperty("CountryOfIssueId", 276);
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "PASSPORT");
+        waitFor(() -> "Passport New Zealand Not Selected".equals(text(dashboard, R.id.txtpassportType, R.id.txtCountryAsPerPassport, R.id.txtCountryOfIssue)));
+        pick(dashboard, R.id.countryOfIssue, 6, R.id.txtCountryOfIssue, "United Kingdom");
+        save(dashboard, R.string.txt_successfully_updated);
+        assertEquals(826, stored("passports").get("CountryOfIssueId").getAsInt());
+    }
+
+    @Test
+    public void passportScanFromAProviderWithoutAFilePathIsUploaded() throws Exception {
+        DashBoardActivity dashboard = signIn();
+        openSection(dashboard, "PASSPORT");
+        waitFor(() -> visible(dashboard, R.id.txtRemovePassport));
+        tap(dashboard, R.id.txtRemovePassport);
+        shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(dashboard, R.id.txtUploadPassport);
+        byte[] scan = pathlessGallery(dashboard);
+        assertTrue(visible(dashboard, R.id.txtRemovePassport));
+        save(dashboard, R.string.txt_successfully_updated);
+        try (InputStream served = new URL(backend.mediaUrl(stored("passports").get("PassportScanImage"))).openStream()) {
+            assertArrayEquals(scan, served.readAllBytes());
+        }
+    }
+
+    @Test
+    public void financialShowsTheErrorWhenTheServerRefusesItsLoad() {
+        DashBoardActivity dashboard = signIn();
+        tap(dashboard, R.id.linTop1);
+        overview(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        openFromOverview(dashboard, "FINANCIAL");
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+    }
+
+    @Test
+    public void disabilityShowsTheErrorWhenTheServerRefusesItsSaveOrLoad() {
+        DashBoardActivity dashboard = signIn();
+        String uid = backend.user(1001).get("BasicAuthUid").getAsString();
+        openSection(dashboard, "DISABILITY");
+        waitFor(() -> "Vision impairment".equals(text(dashboard, R.id.txtSpinner)));
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        tap(dashboard, R.id.actionButton);
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+        assertTrue(current(dashboard) instanceof DisabilityFragment);
+
+        backend.user(1001).addProperty("BasicAuthUid", uid);
+        pressBack(dashboard);
+        overview(dashboard);
+        backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        openFromOverview(dashboard, "DISABILITY");
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
+    }
+
+    @Test
+    public void residenceAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        leaveBeforeEachAnswer("RESIDENCE");
+    }
+
+    @Test
+    public void passportAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        leaveBeforeEachAnswer("PASSPORT");
+    }
+
+    @Test
+    public void financialAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        leaveBeforeEachAnswer("FINANCIAL");
+    }
+
+    @Test
+    public void disabilityAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        leaveBeforeEachAnswer("DISABILITY");
+    }
+
+    @Test
+    public void gamesAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
+        leaveBeforeEachAnswer("GAMES");
+    }
+
     /** Plays the gallery the screen opened: a PNG the user picks, whose path the media provider gives. */
     private byte[] gallery(Activity activity, String name) throws IOException {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -386,5 +505,111 @@ public class SingleFormJobsTest extends JobTest {
             joined.append(joined.length() > 0 ? " " : "").append(((TextView) activity.findViewById(id)).getText());
         }
         return joined.toString();
+    }
+
+    /** Tom's games form, once built: it also asks him his room (two options of string keys) and meals. */
+    private LinearLayout stringOptionsForm(Activity activity) {
+        LinearLayout form = activity.findViewById(R.id.parentView);
+        waitFor(() -> form.getChildCount() == 8);
+        return form;
+    }
+
+    /** Plays a gallery whose provider gives no file path for the picked PNG (as cloud and document providers do), only its content. */
+    private byte[] pathlessGallery(Activity activity) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Bitmap image = Bitmap.createBitmap(40, 28, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.rgb(160, 90, 30));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://drive/scans/3");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return null;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        return png.toByteArray();
+    }
+
+    /** Waits for the overview on screen to load its rows. */
+    private RecyclerView overview(DashBoardActivity dashboard) {
+        waitFor(() -> current(dashboard) instanceof PersonalInfoFragment
+                && ((RecyclerView) dashboard.findViewById(R.id.relGetPersonalHeadersDetails)).getAdapter() != null);
+        return dashboard.findViewById(R.id.relGetPersonalHeadersDetails);
+    }
+
+    /** Taps header's row on the loaded overview (openSection starts from the dashboard tile). */
+    private void openFromOverview(DashBoardActivity dashboard, String header) {
+        RecyclerView grid = overview(dashboard);
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            grid.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = grid.findViewHolderForAdapterPosition(position).itemView;
+            if (header.equals(((TextView) row.findViewById(R.id.txtRowPersonalHeader)).getText().toString())) {
+                tap(dashboard, row.findViewById(R.id.relRowPersonalHeader));
+                return;
+            }
+        }
+        throw new AssertionError("no header " + header);
+    }
+
+    /** Leaves the form before each of its answers, its load's and then its save's: the server's own, a refusal (no body) and a failure. */
+    private void leaveBeforeEachAnswer(String header) throws IOException {
+        DashBoardActivity dashboard = signIn();
+        for (String answer : new String[]{"answered", "refused", "failed"}) {
+            tap(dashboard, R.id.linTop1);
+            overview(dashboard);
+            leave(dashboard, answer, () -> openFromOverview(dashboard, header));
+            pressBack(dashboard);
+            openSection(dashboard, header);
+            waitFor(() -> !loading() && dashboard.findViewById(R.id.actionButton).isClickable());
+            leave(dashboard, answer, () -> tap(dashboard, R.id.actionButton));
+            pressBack(dashboard);
+        }
+    }
+
+    /**
+     * Sends a request (send), leaves the screen with back before the answer, then lets the answer
+     * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
+     * closed). The overview the leave opens waits at another dead end meanwhile, so the loader hides
+     * only once the left screen's callback has run; the overview's own failure is then read.
+     */
+    private void leave(DashBoardActivity dashboard, String answer, Runnable send) throws IOException {
+        String uid = backend.user(1001).get("BasicAuthUid").getAsString();
+        ServerSocket failing = "failed".equals(answer) ? deadEnd() : null;
+        backend.hold();
+        if ("refused".equals(answer)) {
+            backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        }
+        send.run();
+        ServerSocket opened = deadEnd();
+        pressBack(dashboard);
+        backend.release();
+        if (failing != null) {
+            failing.close();
+        }
+        waitFor(() -> !loading());
+        backend.user(1001).addProperty("BasicAuthUid", uid);
+        opened.close();
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
     }
 }
