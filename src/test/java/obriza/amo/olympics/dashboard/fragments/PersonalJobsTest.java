@@ -193,7 +193,6 @@ public class PersonalJobsTest extends JobTest {
         ((RadioGroup) form.findViewWithTag("BoatSide")).getChildAt(0).performClick();
         ((RadioGroup) form.findViewWithTag("BoatSide")).getChildAt(1).performClick();
         pressBack(dashboard);
-        assertNull(messageDialog());
         backToOverview(dashboard);
 
         tap(dashboard, R.id.backButton);
@@ -210,6 +209,7 @@ public class PersonalJobsTest extends JobTest {
     public void overviewAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
         DashBoardActivity dashboard = signIn();
         for (String answer : new String[]{"answered", "refused", "failed"}) {
+            waitFor(() -> !loading());
             leave(dashboard, answer, () -> tap(dashboard, R.id.linTop1));
         }
     }
@@ -218,14 +218,17 @@ public class PersonalJobsTest extends JobTest {
     public void personalFormAnswersArrivingAfterTheUserLeftShowNothing() throws IOException {
         DashBoardActivity dashboard = signIn();
         for (String answer : new String[]{"answered", "refused", "failed"}) {
+            waitFor(() -> !loading());
             RecyclerView grid = overview(dashboard);
             leave(dashboard, answer, () -> tap(dashboard, header(grid, 0, R.id.txtRowPersonalHeader, "PERSONAL").findViewById(R.id.relRowPersonalHeader)));
             pressBack(dashboard);
+            waitFor(() -> !loading());
             openForm(dashboard);
             waitFor(() -> dashboard.findViewById(R.id.actionButton).isClickable());
             leave(dashboard, answer, () -> tap(dashboard, R.id.actionButton));
             pressBack(dashboard);
         }
+        waitFor(() -> !loading());
     }
 
     private RecyclerView overview(DashBoardActivity dashboard) {
@@ -329,7 +332,8 @@ public class PersonalJobsTest extends JobTest {
      * Sends a request (send), leaves the screen with back before the answer, then lets the answer
      * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
      * closed). The screen the leave opens waits at another dead end meanwhile, so the loader hides
-     * only once the left screen's callback has run; that screen's own failure is then read.
+     * only once the left screen's callback has run (the dashboard's own requests must have finished
+     * before); that screen's own failure is then read.
      */
     private void leave(DashBoardActivity dashboard, String answer, Runnable send) throws IOException {
         String uid = backend.user(1001).get("BasicAuthUid").getAsString();

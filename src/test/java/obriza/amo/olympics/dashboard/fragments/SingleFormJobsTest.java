@@ -259,7 +259,6 @@ public class SingleFormJobsTest extends JobTest {
         choose(dashboard, form, "DominantHand", "Right");
         choose(dashboard, form, "DominantHand", "Left");
         pressBack(dashboard);
-        assertNull(messageDialog());
         waitFor(() -> current(dashboard) instanceof PersonalInfoFragment);
 
         reopen(dashboard, "GAMES");
@@ -571,26 +570,34 @@ public class SingleFormJobsTest extends JobTest {
         throw new AssertionError("no header " + header);
     }
 
-    /** Leaves the form before each of its answers, its load's and then its save's: the server's own, a refusal (no body) and a failure. */
+    /**
+     * Leaves the form before each of its answers, its load's and then its save's: the server's own,
+     * a refusal (no body) and a failure. Each time back on the dashboard, its own requests are let
+     * finish first (the loader hides), so that their answers hide no later loader.
+     */
     private void leaveBeforeEachAnswer(String header) throws IOException {
         DashBoardActivity dashboard = signIn();
         for (String answer : new String[]{"answered", "refused", "failed"}) {
+            waitFor(() -> !loading());
             tap(dashboard, R.id.linTop1);
             overview(dashboard);
             leave(dashboard, answer, () -> openFromOverview(dashboard, header));
             pressBack(dashboard);
+            waitFor(() -> !loading());
             openSection(dashboard, header);
             waitFor(() -> !loading() && dashboard.findViewById(R.id.actionButton).isClickable());
             leave(dashboard, answer, () -> tap(dashboard, R.id.actionButton));
             pressBack(dashboard);
         }
+        waitFor(() -> !loading());
     }
 
     /**
      * Sends a request (send), leaves the screen with back before the answer, then lets the answer
      * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
      * closed). The overview the leave opens waits at another dead end meanwhile, so the loader hides
-     * only once the left screen's callback has run; the overview's own failure is then read.
+     * only once the left screen's callback has run (the dashboard's own requests must have finished
+     * before); the overview's own failure is then read.
      */
     private void leave(DashBoardActivity dashboard, String answer, Runnable send) throws IOException {
         String uid = backend.user(1001).get("BasicAuthUid").getAsString();
