@@ -257,6 +257,34 @@ public abstract class JobTest {
         return socket;
     }
 
+    /**
+     * Sends a request (send), leaves the screen with back before the answer, then lets the answer
+     * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
+     * closed). The screen the leave opens waits at another dead end meanwhile, so the loader hides
+     * only once the left screen's callback has run (the opened screen's earlier requests must have
+     * finished before); that screen's own failure is then read.
+     */
+    protected void leave(Activity activity, String answer, Runnable send) throws IOException {
+        String uid = backend.user(1001).get("BasicAuthUid").getAsString();
+        ServerSocket failing = "failed".equals(answer) ? deadEnd() : null;
+        backend.hold();
+        if ("refused".equals(answer)) {
+            backend.user(1001).addProperty("BasicAuthUid", "revoked");
+        }
+        send.run();
+        ServerSocket opened = deadEnd();
+        pressBack(activity);
+        backend.release();
+        if (failing != null) {
+            failing.close();
+        }
+        waitFor(() -> !loading());
+        backend.user(1001).addProperty("BasicAuthUid", uid);
+        opened.close();
+        System.setProperty("amo.api.host", backend.url());
+        assertEquals(activity.getString(R.string.error_masg), acknowledge());
+    }
+
     protected void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

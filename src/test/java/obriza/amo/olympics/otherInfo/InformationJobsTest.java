@@ -25,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -143,30 +142,11 @@ public class InformationJobsTest extends JobTest {
     @Test
     public void answersArrivingAfterTheListWasLeftAreDropped() throws Exception {
         DashBoardActivity dashboard = signIn();
-        backend.hold();
-        leaveInformationBeforeItsAnswer(dashboard);
-        backend.release();
-        waitFor(() -> !loading());
-
-        ServerSocket deadEnd = deadEnd();
-        leaveInformationBeforeItsAnswer(dashboard);
-        deadEnd.close();
-        waitFor(() -> !loading());
-        System.setProperty("amo.api.host", backend.url());
-
-        backend.hold();
-        leaveInformationBeforeItsAnswer(dashboard);
-        backend.user(1001).addProperty("BasicAuthUid", "revoked");
-        backend.release();
-        waitFor(() -> !loading());
-    }
-
-    /** Opens the information list and goes back to the dashboard while its request is still out. */
-    private void leaveInformationBeforeItsAnswer(DashBoardActivity dashboard) {
-        tap(dashboard, R.id.linMid1);
-        waitFor(() -> current(dashboard) instanceof OtherinfoFragment && loading());
-        pressBack(dashboard);
-        assertFalse(current(dashboard) instanceof OtherinfoFragment);
+        for (String answer : new String[]{"answered", "refused", "failed"}) {
+            waitFor(() -> !loading());
+            leave(dashboard, answer, () -> tap(dashboard, R.id.linMid1));
+            assertFalse(current(dashboard) instanceof OtherinfoFragment);
+        }
     }
 
     private void search(DashBoardActivity dashboard, String text) {

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,30 +129,11 @@ public class TeamMemberJobsTest extends JobTest {
     @Test
     public void answersArrivingAfterTheScreenWasLeftAreDropped() throws Exception {
         DashBoardActivity dashboard = signIn();
-        backend.hold();
-        leaveTeamBeforeItsAnswer(dashboard);
-        backend.release();
-        waitFor(() -> !loading());
-
-        ServerSocket deadEnd = deadEnd();
-        leaveTeamBeforeItsAnswer(dashboard);
-        deadEnd.close();
-        waitFor(() -> !loading());
-        System.setProperty("amo.api.host", backend.url());
-
-        backend.hold();
-        leaveTeamBeforeItsAnswer(dashboard);
-        backend.user(1001).addProperty("BasicAuthUid", "revoked");
-        backend.release();
-        waitFor(() -> !loading());
-    }
-
-    /** Opens the team screen and goes back to the dashboard while its request is still out. */
-    private void leaveTeamBeforeItsAnswer(DashBoardActivity dashboard) {
-        tap(dashboard, R.id.LinMid2);
-        waitFor(() -> current(dashboard) instanceof TeamMemberFragment && loading());
-        pressBack(dashboard);
-        assertFalse(current(dashboard) instanceof TeamMemberFragment);
+        for (String answer : new String[]{"answered", "refused", "failed"}) {
+            waitFor(() -> !loading());
+            leave(dashboard, answer, () -> tap(dashboard, R.id.LinMid2));
+            assertFalse(current(dashboard) instanceof TeamMemberFragment);
+        }
     }
 
     private DashBoardActivity openTeam() {

@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -637,33 +636,5 @@ public class SingleFormJobsTest extends JobTest {
             pressBack(dashboard);
         }
         waitFor(() -> !loading());
-    }
-
-    /**
-     * Sends a request (send), leaves the screen with back before the answer, then lets the answer
-     * come: the server's own (held till then), a refusal (session revoked) or a failure (a dead end
-     * closed). The overview the leave opens waits at another dead end meanwhile, so the loader hides
-     * only once the left screen's callback has run (the dashboard's own requests must have finished
-     * before); the overview's own failure is then read.
-     */
-    private void leave(DashBoardActivity dashboard, String answer, Runnable send) throws IOException {
-        String uid = backend.user(1001).get("BasicAuthUid").getAsString();
-        ServerSocket failing = "failed".equals(answer) ? deadEnd() : null;
-        backend.hold();
-        if ("refused".equals(answer)) {
-            backend.user(1001).addProperty("BasicAuthUid", "revoked");
-        }
-        send.run();
-        ServerSocket opened = deadEnd();
-        pressBack(dashboard);
-        backend.release();
-        if (failing != null) {
-            failing.close();
-        }
-        waitFor(() -> !loading());
-        backend.user(1001).addProperty("BasicAuthUid", uid);
-        opened.close();
-        System.setProperty("amo.api.host", backend.url());
-        assertEquals(dashboard.getString(R.string.error_masg), acknowledge());
     }
 }
