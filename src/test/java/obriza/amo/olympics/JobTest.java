@@ -99,8 +99,8 @@ public abstract class JobTest {
         }
     }
 
-    /** Signs in with user name and password, sets the PIN and picks the game at index game when a list shows. */
-    protected DashBoardActivity signIn(String user, String password, int game) {
+    /** Signs in with user name and password and sets the PIN; answers the PIN screen, which has started the dashboard. */
+    protected Activity pinSet(String user, String password) {
         Activity login = launch();
         type(login, R.id.edtUserName, user);
         type(login, R.id.edtPassword, password);
@@ -108,7 +108,12 @@ public abstract class JobTest {
         Activity pin = await(login);
         type(pin, R.id.otp_view, "1234");
         tap(pin, R.id.pinSubmit);
-        DashBoardActivity dashboard = (DashBoardActivity) next(pin);
+        return pin;
+    }
+
+    /** Signs in with user name and password, sets the PIN and picks the game at index game when a list shows. */
+    protected DashBoardActivity signIn(String user, String password, int game) {
+        DashBoardActivity dashboard = (DashBoardActivity) next(pinSet(user, password));
         GridView games = dashboard.findViewById(R.id.gameList);
         waitFor(() -> games.getAdapter() != null || visible(dashboard, R.id.dashBoardPage));
         if (games.getAdapter() != null && games.getAdapter().getCount() > 1) {

@@ -61,13 +61,7 @@ public class DashBoardJobsTest extends JobTest {
 
     @Test
     public void gameListFailureShowsTheError() throws Exception {
-        Activity login = launch();
-        type(login, R.id.edtUserName, USER);
-        type(login, R.id.edtPassword, PASSWORD);
-        tap(login, R.id.generalLoginButton);
-        Activity pin = await(login);
-        type(pin, R.id.otp_view, "1234");
-        tap(pin, R.id.pinSubmit);
+        Activity pin = pinSet(USER, PASSWORD);
         ServerSocket dead = deadEnd();
         DashBoardActivity dashboard = (DashBoardActivity) next(pin);
         dead.close();

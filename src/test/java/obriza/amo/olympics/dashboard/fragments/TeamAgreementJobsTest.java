@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
@@ -107,14 +106,7 @@ public class TeamAgreementJobsTest extends JobTest {
 
     @Test
     public void consentGateHoldsTheDashboardUntilEveryAgreementIsAccepted() {
-        Activity login = launch();
-        type(login, R.id.edtUserName, "mia.chen");
-        type(login, R.id.edtPassword, "Cycle$2026");
-        tap(login, R.id.generalLoginButton);
-        Activity pin = await(login);
-        type(pin, R.id.otp_view, "1234");
-        tap(pin, R.id.pinSubmit);
-        DashBoardActivity dashboard = (DashBoardActivity) next(pin);
+        DashBoardActivity dashboard = signInToTheConsentGate();
         assertEquals(Arrays.asList("Team Member Agreement", "Anti-Doping Declaration ✓"), tiles(dashboard, 2));
         assertTrue(visible(dashboard, R.id.agreeBtn));
 
@@ -207,14 +199,7 @@ public class TeamAgreementJobsTest extends JobTest {
 
     /** Signs in Mia, whose agreements are pending, so the consent gate shows its agreement tiles. */
     private DashBoardActivity signInToTheConsentGate() {
-        Activity login = launch();
-        type(login, R.id.edtUserName, "mia.chen");
-        type(login, R.id.edtPassword, "Cycle$2026");
-        tap(login, R.id.generalLoginButton);
-        Activity pin = await(login);
-        type(pin, R.id.otp_view, "1234");
-        tap(pin, R.id.pinSubmit);
-        return (DashBoardActivity) next(pin);
+        return (DashBoardActivity) next(pinSet("mia.chen", "Cycle$2026"));
     }
 
     private DashBoardActivity openAgreements() {
