@@ -232,14 +232,14 @@ public class PersonalDetailsFragment extends BaseFragment
             case 3:
                 return getEditTextDefaultValue(personalDetail);
             case 7:
-                return getRadioDefaultValueV(personalDetail);
+                return getStrRadioDefaultValue(personalDetail);
             case 5:
                 return getEditTextDefaultValue(personalDetail);
         }
         return null;
     }
 
-    private Object getRadioDefaultValueV(LstPersonalDetail personalDetail)
+    private Object getStrRadioDefaultValue(LstPersonalDetail personalDetail)
     {
         return personalDetail.getHandedSelected();
     }
@@ -275,7 +275,7 @@ public class PersonalDetailsFragment extends BaseFragment
             case 3:
                 return getEditTextValue(fieldIdName);
             case 7:
-                return getRadioValueV(fieldIdName);
+                return getStrRadioValue(fieldIdName);
             case 5:
                 return getEditTextValue(fieldIdName);
         }
@@ -303,7 +303,7 @@ public class PersonalDetailsFragment extends BaseFragment
     /**
      * Needs a checked button in the group. The tag is the String key set in addRadioGroup.
      */
-    private String getRadioValueV(String fieldIdName)
+    private String getStrRadioValue(String fieldIdName)
     {
         RadioGroup group = (RadioGroup) parentView.findViewWithTag(fieldIdName);
         RadioButton radioButton = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
