@@ -126,7 +126,7 @@ public class PersonalDetailsFragment extends BaseFragment
             {
                 Tools.hideProgress();
                 // setUpUi runs only on a successful status. responsePersonalDetails must be set
-                // before getData runs, because it loops over it.
+                // before saveData runs, because it loops over it.
                 // Nothing is shown once the user has left the screen.
                 if (getActivity() != null && response != null && response.body() != null && response.body().getStatus())
                 {
@@ -153,7 +153,7 @@ public class PersonalDetailsFragment extends BaseFragment
 
     }
 
-    private void getData()
+    private void saveData()
     {
 
         HashMap<String, Object> params = new HashMap<>();
@@ -297,7 +297,7 @@ public class PersonalDetailsFragment extends BaseFragment
     @Override
     protected void onSaveButtonClick()
     {
-        getData();
+        saveData();
     }
 
     /**
@@ -634,7 +634,7 @@ public class PersonalDetailsFragment extends BaseFragment
         View v = inflater.inflate(R.layout.row_spinner, null, false);
         v.setId(personalDetail.getLinkOrder());
         Log.e("SPinner" + personalDetail.getLblText(), " " + new Gson().toJson(personalDetail));
-        List<DropdownDatum> responsePersonalDetails=personalDetail.getDropdownData();
+        List<DropdownDatum> dropdownData=personalDetail.getDropdownData();
         List<String> list = new ArrayList<>();
         RelativeLayout spinnerrl = (RelativeLayout) v.findViewById(R.id.rl_spinner);
         TextView selected = (TextView) v.findViewById(R.id.txt_selected_spinner_item);
@@ -644,7 +644,7 @@ public class PersonalDetailsFragment extends BaseFragment
             ((TextView) v.findViewById(R.id.header)).setText(personalDetail.getLblText() + " (Compulsory)");
         }
         else ((TextView) v.findViewById(R.id.header)).setText(personalDetail.getLblText());
-        for (DropdownDatum values : responsePersonalDetails)
+        for (DropdownDatum values : dropdownData)
         {
             list.add(values.getValue());
         }
