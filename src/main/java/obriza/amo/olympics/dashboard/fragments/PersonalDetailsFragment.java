@@ -572,7 +572,7 @@ public class PersonalDetailsFragment extends BaseFragment
             );
             // setButtonTintList exists only from API 21. Older devices keep the default button
             // colour.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 radioButton.setButtonTintList(colorStateList);
             }
@@ -786,7 +786,7 @@ public class PersonalDetailsFragment extends BaseFragment
 
         }
 
-        String textData = (String) personalDetail.getTextData();
+        String textData = personalDetail.getTextData();
         if (!TextUtils.isEmpty(textData))
         {
             // A required field that already has text counts as satisfied from the start.
