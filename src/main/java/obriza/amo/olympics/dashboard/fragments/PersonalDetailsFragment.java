@@ -845,11 +845,11 @@ public class PersonalDetailsFragment extends BaseFragment
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
             @Override
-            public void onFocusChange(View view, boolean b)
+            public void onFocusChange(View view, boolean hasFocus)
             {
                 // The blank error appears only when a required field loses focus while empty.
                 // Regaining focus or holding text clears it.
-                if (!b && TextUtils.isEmpty(editText.getText().toString()) && personalDetail.getIsRequired())
+                if (!hasFocus && TextUtils.isEmpty(editText.getText().toString()) && personalDetail.getIsRequired())
                 {
                     til.setErrorEnabled(true);
                     til.setError(personalDetail.getLblText() + " can not be blank.");
