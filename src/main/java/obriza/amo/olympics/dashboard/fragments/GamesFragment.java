@@ -124,7 +124,7 @@ public class GamesFragment extends BaseFragment {
                 );
     }
 
-    private String getRadioValueV(String fieldIdName) {
+    private String getStrRadioValue(String fieldIdName) {
         RadioGroup radioGroup = parentView.findViewWithTag(fieldIdName);
         // The tags here are StrRadioItem keys (Strings). A group with no checked button yields a
         // null button.
@@ -174,7 +174,7 @@ public class GamesFragment extends BaseFragment {
     private Object getValue(String fieldIdName, Integer controlTypeId) {
         switch (controlTypeId) {
             case 7:
-                return getRadioValueV(fieldIdName);
+                return getStrRadioValue(fieldIdName);
             case 0:
             case 3:
                 return getEditTextValue(fieldIdName);
@@ -192,7 +192,7 @@ public class GamesFragment extends BaseFragment {
         switch (controlTypeId) {
 
             case 7:
-                return getRadioDefaultValueV(lstPersonalDetail);
+                return getStrRadioDefaultValue(lstPersonalDetail);
             case 0:
             case 3:
                 return getEditTextDefaultValue(lstPersonalDetail);
@@ -206,7 +206,7 @@ public class GamesFragment extends BaseFragment {
         return null;
     }
 
-    private Object getRadioDefaultValueV(LstPersonalDetail lstContactPersonalDetail) {
+    private Object getStrRadioDefaultValue(LstPersonalDetail lstContactPersonalDetail) {
         return  lstContactPersonalDetail.getHandedSelected();
     }
 
