@@ -355,7 +355,6 @@ public class GamesFragment extends BaseFragment {
     }
 
     private View addRadioGroupWith2Button(final LstPersonalDetail lstContactPersonalDetail) {
-        final GamesFragment gamesFragment;
         View rowsView = inflater.inflate(R.layout.row_radio_group, null, false);
         // LinkOrder is used as the row view id.
         rowsView.setId(lstContactPersonalDetail.getLinkOrder());
@@ -414,7 +413,6 @@ public class GamesFragment extends BaseFragment {
         // loc stays 0 when nothing matches, so the first button (id 0) is checked. The check
         // happens before the listener is set, so it does not mark the form edited.
         radioGroup.check(loc);
-        gamesFragment = this;
         String oldValue = twoRadBtnOldValue;
         int oldId = twoRadBtnOldId;
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -424,9 +422,9 @@ public class GamesFragment extends BaseFragment {
                     // Compares the checked button's tag with the value loaded from the server.
                     // Returning to the original choice clears isNewlyEdited.
                     if (oldValue.equals(group.findViewById(group.getCheckedRadioButtonId()).getTag())) {
-                        gamesFragment.isNewlyEdited = false;
+                        isNewlyEdited = false;
                     } else {
-                        gamesFragment.isNewlyEdited = true;
+                        isNewlyEdited = true;
                     }
                 }
             }
@@ -434,9 +432,9 @@ public class GamesFragment extends BaseFragment {
                 // Dropdown-backed buttons carry Integer keys as tags; a String-tagged button is
                 // never the loaded one.
                 if (Integer.valueOf(oldId).equals(group.findViewById(group.getCheckedRadioButtonId()).getTag())) {
-                    gamesFragment.isNewlyEdited = false;
+                    isNewlyEdited = false;
                 } else {
-                    gamesFragment.isNewlyEdited = true;
+                    isNewlyEdited = true;
                 }
             }
         });
@@ -478,12 +476,11 @@ public class GamesFragment extends BaseFragment {
         // Checked before the listener is attached so the initial selection does not count as an
         // edit.
         radioGroup.check(loc);
-        final GamesFragment gamesFragment = this;
         String oldValue = radioBtnOldValue;
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // Nothing is tracked when no item matched the loaded value.
             if (oldValue != null)
-                gamesFragment.isNewlyEdited = !oldValue.equals(group
+                isNewlyEdited = !oldValue.equals(group
                         .findViewById(group.getCheckedRadioButtonId()).getTag());
         });
         return rowsView;
@@ -643,7 +640,6 @@ public class GamesFragment extends BaseFragment {
                 editText.setInputType(InputType.TYPE_CLASS_DATETIME);
                 editText.setFocusable(false);
                 editText.setClickable(false);
-                final GamesFragment fragment=this;
                 editText.setOnClickListener(view -> {
                     Calendar now = Calendar.getInstance();
                     DatePickerDialog dpd = DatePickerDialog.newInstance(
@@ -652,7 +648,7 @@ public class GamesFragment extends BaseFragment {
                                     ), now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                             now.get(Calendar.DAY_OF_MONTH)
                     );
-                    dpd.show(fragment.getFragmentManager(), "Datepickerdialog");
+                    dpd.show(getFragmentManager(), "Datepickerdialog");
                 });
                 break;
             case Number:
