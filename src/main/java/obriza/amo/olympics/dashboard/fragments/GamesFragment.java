@@ -657,7 +657,7 @@ public class GamesFragment extends BaseFragment {
         }
         // A non-empty prefilled value already satisfies a required field, so it is registered
         // before any typing.
-        String data = (String) lstPersonalDetail.getTextData();
+        String data = lstPersonalDetail.getTextData();
         if (!TextUtils.isEmpty(data)) {
             if (lstPersonalDetail.getIsRequired()) {
                 if(!requiredFields.contains(lstPersonalDetail.getFieldIdName()))
