@@ -103,7 +103,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
     private RelativeLayout rlPassportScan;
     private String passportScanFileName;
     File passportFile;
-    private Integer passwordID;
+    private Integer passportID;
     private AppCompatTextView txtError;
     private static final String FROM_SERVICE = "from_service";
     Map<String, String> oldValues = new HashMap<>();
@@ -161,7 +161,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         insertUpdatePassportRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
         insertUpdatePassportRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         insertUpdatePassportRequest.setGamesId(PreferenceManager.getInstance().getStringValue("selectedGameId"));
-        insertUpdatePassportRequest.setPassportID(passwordID);
+        insertUpdatePassportRequest.setPassportID(passportID);
         insertUpdatePassportRequest.setCountry(getSpinnerTextValue(countryAsPerPassport, passportCountries));
         insertUpdatePassportRequest.setCountryId(getSpinnerIdValue(countryAsPerPassport, passportCountries));
         insertUpdatePassportRequest.setPassportNo(edtPassportNumber.getText().toString().trim());
@@ -234,7 +234,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         Tools.showProgress(getActivity());
         // Arguments are positional and must follow the parameter order of
         // IWebServices.insertUpdatePassport. fileName is null when no new image was picked. A
-        // passwordID that is still null is sent as the text "null", because of string
+        // passportID that is still null is sent as the text "null", because of string
         // concatenation.
         Call<GetPassportDetail> getPassportDetailCall = iWebServices.insertUpdatePassport(
                 fileName, requestResourceID, RequestBody.create(
@@ -387,7 +387,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
             gameOpeningDate = getPassportDetail.getGameOpeningDate();
             Log.e("GameOpeningDate", getPassportDetail.getGameOpeningDate());
         }
-        passwordID = getPassportDetail.getPassportID();
+        passportID = getPassportDetail.getPassportID();
         edtPassportNumber.setText(getPassportDetail.getPassportNo());
         edtPassportGivenName.setText(getPassportDetail.getGivenName());
         edtFamilyName.setText(getPassportDetail.getFamilyName());
