@@ -655,7 +655,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         getActivity();
 
         if (requestCode == 504 && resultCode == Activity.RESULT_OK) {
-            setGroupImage(data);
+            setPickedImage(data);
         }
     }
 
@@ -664,7 +664,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
      * becomes passportFile for the upload. A provider without a path (cloud, documents) has its
      * content copied to a file in the cache instead.
      */
-    private void setGroupImage(Intent data) {
+    private void setPickedImage(Intent data) {
         Uri uri = data.getData();
         if (uri == null) {
             Log.e("URI", "NULL");
