@@ -652,7 +652,6 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
 
         if (requestCode == 504 && resultCode == Activity.RESULT_OK) {
             setPickedImage(data);
