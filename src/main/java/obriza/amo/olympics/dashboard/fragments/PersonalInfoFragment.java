@@ -97,16 +97,13 @@ public class PersonalInfoFragment extends Fragment {
         bundle.putString("screenName", PreferenceManager.getInstance().getStringValue("screenName"));
 
 
-        final PersonalInfoFragment obj = this;
-        RippleView rippleView = (RippleView) view.findViewById(R.id.ripple_profile);
+        Tools.setAfterRippleClick(rippleProfile, v -> {
 
-        Tools.setAfterRippleClick(rippleView, v -> {
-
-            if (obj.getActivity() != null) {
+            if (getActivity() != null) {
                 PersonalProfileFragment fragment = new PersonalProfileFragment();
                 fragment.setArguments(bundle);
 
-                ((DashBoardActivity) obj.getActivity()).loadFragment(R.id.frmContainer, fragment,
+                ((DashBoardActivity) getActivity()).loadFragment(R.id.frmContainer, fragment,
                         PersonalProfileFragment.class.getName(), false);
             }
         });
