@@ -158,9 +158,9 @@ public class PersonalInfoFragment extends Fragment {
                         // Only headers flagged visible reach the grid, in server order. An empty
                         // list gives an empty grid.
                         List<LstPersonalHeader> lstPersonalHeaders = new ArrayList<>();
-                        for (LstPersonalHeader obj : response.body().getLstPersonalHeader()) {
-                            if (obj.getVisibility()) {
-                                lstPersonalHeaders.add(obj);
+                        for (LstPersonalHeader header : response.body().getLstPersonalHeader()) {
+                            if (header.getVisibility()) {
+                                lstPersonalHeaders.add(header);
                             }
                         }
 
