@@ -54,8 +54,8 @@ public class ResidenceFragment extends BaseFragment {
     Map<String, String> newValues = new HashMap<>();
     static String COUNTRY = "country";
     static String STATE = "state";
-    int i = 0;
-    int j = 0;
+    int statePosition = 0;
+    int countryPosition = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,25 +106,25 @@ public class ResidenceFragment extends BaseFragment {
                     edtPlace.setText(response.body().getPlace());
                     spnrCountry.setAdapter(new ResidenceCountryAdapter(getActivity(), response.body().getLstddlCountry()));
                     snprState.setAdapter(new ResidenceStateAdapter(getActivity(), response.body().getLstddlState()));
-                    // i tracks the adapter position, which matches this loop because the adapter
-                    // wraps the same list. A match selects that row and records its name as both
-                    // the old and the new value.
+                    // statePosition tracks the adapter position, which matches this loop because
+                    // the adapter wraps the same list. A match selects that row and records its
+                    // name as both the old and the new value.
                     for (LstddlState state : response.body().getLstddlState()) {
                         if (state.getKey() == response.body().getStateId()) {
                             oldValues.put(STATE, state.getValue());
                             newValues.put(STATE, state.getValue());
-                            snprState.setSelection(i);
+                            snprState.setSelection(statePosition);
                         }
-                        i++;
+                        statePosition++;
                     }
-                    // Same as the state loop, with j as the position in the country list.
+                    // Same as the state loop, with countryPosition for the country list.
                     for (LstddlCountry country : response.body().getLstddlCountry()) {
                         if (country.getKey() == response.body().getCountryId()) {
                             oldValues.put(COUNTRY, country.getValue());
                             newValues.put(COUNTRY, country.getValue());
-                            spnrCountry.setSelection(j);
+                            spnrCountry.setSelection(countryPosition);
                         }
-                        j++;
+                        countryPosition++;
                     }
                     // The layout around each spinner opens its dropdown, so taps outside the
                     // spinner's own bounds still work.
