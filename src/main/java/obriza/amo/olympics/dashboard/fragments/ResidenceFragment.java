@@ -42,7 +42,7 @@ import retrofit2.Response;
  * sends them back on save. The isNewlyEdited flag is set here and by the text watchers.
  */
 public class ResidenceFragment extends BaseFragment {
-    AppCompatSpinner spnrCountry, snprState;
+    AppCompatSpinner spnrCountry, spnrState;
     AppCompatEditText edtCity, edtPlace, edtPostCode;
     RelativeLayout rlSpnrResidanceCountry, rlSpnrResidanceState;
     AppCompatTextView txtSpnrResidanceCountry, txtSpnrResidanceState;
@@ -73,7 +73,7 @@ public class ResidenceFragment extends BaseFragment {
     protected void initializeViews() {
         insertUpdateReqModel = new InsertUpdateResidenceDetailsRequestModel();
         spnrCountry = findViewById(R.id.spnrResidanceCountry);
-        snprState = findViewById(R.id.spnrResidanceState);
+        spnrState = findViewById(R.id.spnrResidanceState);
         edtCity = findViewById(R.id.edtCity);
         edtPlace = findViewById(R.id.edtPlace);
         edtPostCode = findViewById(R.id.edtPostCode);
@@ -105,7 +105,7 @@ public class ResidenceFragment extends BaseFragment {
                     edtPostCode.setText(response.body().getPostCode());
                     edtPlace.setText(response.body().getPlace());
                     spnrCountry.setAdapter(new ResidenceCountryAdapter(getActivity(), response.body().getLstddlCountry()));
-                    snprState.setAdapter(new ResidenceStateAdapter(getActivity(), response.body().getLstddlState()));
+                    spnrState.setAdapter(new ResidenceStateAdapter(getActivity(), response.body().getLstddlState()));
                     // statePosition tracks the adapter position, which matches this loop because
                     // the adapter wraps the same list. A match selects that row and records its
                     // name as both the old and the new value.
@@ -113,7 +113,7 @@ public class ResidenceFragment extends BaseFragment {
                         if (state.getKey() == response.body().getStateId()) {
                             oldValues.put(STATE, state.getValue());
                             newValues.put(STATE, state.getValue());
-                            snprState.setSelection(statePosition);
+                            spnrState.setSelection(statePosition);
                         }
                         statePosition++;
                     }
@@ -129,9 +129,9 @@ public class ResidenceFragment extends BaseFragment {
                     // The layout around each spinner opens its dropdown, so taps outside the
                     // spinner's own bounds still work.
                     rlSpnrResidanceCountry.setOnClickListener(view -> spnrCountry.performClick());
-                    rlSpnrResidanceState.setOnClickListener(view -> snprState.performClick());
+                    rlSpnrResidanceState.setOnClickListener(view -> spnrState.performClick());
 
-                    snprState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    spnrState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                             // The text view shows the chosen name, and the request model takes the
