@@ -205,8 +205,7 @@ public class MeasurementFragment extends BaseFragment implements MeasurementAdap
         // A new formatter is made on every call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date date = cal.getTime();
-        String dateFormated = sdf.format(date);
-        return dateFormated;
+        return sdf.format(date);
     }
 
     private void showSizeChartPopUp() {
