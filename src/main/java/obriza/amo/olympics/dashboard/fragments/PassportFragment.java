@@ -86,7 +86,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
     private Spinner countryOfIssue;
     private Spinner passportType;
     private List<DropdownDatum> passportCountries;
-    private List<DropdownDatum> passportIssues;
+    private List<DropdownDatum> issueCountries;
     private List<DropdownDatum> documentTypes;
     Button saveButton;
     RippleView actionButton;
@@ -167,8 +167,8 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         insertUpdatePassportRequest.setPassportNo(edtPassportNumber.getText().toString().trim());
         insertUpdatePassportRequest.setGivenName(edtPassportGivenName.getText().toString());
         insertUpdatePassportRequest.setFamilyName(edtFamilyName.getText().toString());
-        insertUpdatePassportRequest.setCountryOfIssue(getSpinnerTextValue(countryOfIssue, passportIssues));
-        insertUpdatePassportRequest.setCountryOfIssueId(getSpinnerIdValue(countryOfIssue, passportIssues));
+        insertUpdatePassportRequest.setCountryOfIssue(getSpinnerTextValue(countryOfIssue, issueCountries));
+        insertUpdatePassportRequest.setCountryOfIssueId(getSpinnerIdValue(countryOfIssue, issueCountries));
         insertUpdatePassportRequest.setPlaceOfBirth(edtPlaceOfBirth.getText().toString());
         insertUpdatePassportRequest.setPassportIssued(edtPassportIssued.getText().toString());
         insertUpdatePassportRequest.setPassportExpiry(edtPassportExpired.getText().toString());
@@ -396,13 +396,13 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         edtPassportIssued.setText(getPassportDetail.getPassportIssued());
         edtPassportExpired.setText(getPassportDetail.getPassportExpiry());
         passportCountries = getPassportDetail.getLstddlPassportCountry();
-        passportIssues = getPassportDetail.getLstddlCountryofIssue();
+        issueCountries = getPassportDetail.getLstddlCountryofIssue();
         documentTypes = getPassportDetail.getLstddlDocumentType();
 
         // setSpinner stores each spinner's original value in oldValues. checkIfEdited reads that
         // value, so these calls must come before the listeners are registered below.
         setSpinner(countryAsPerPassport, passportCountries, getPassportDetail.getCountryId(), COUNTRY_PASSPORT);
-        setSpinner(countryOfIssue, passportIssues, getPassportDetail.getCountryOfIssueId(), COUNTRY_ISSUE);
+        setSpinner(countryOfIssue, issueCountries, getPassportDetail.getCountryOfIssueId(), COUNTRY_ISSUE);
         setSpinner(passportType, documentTypes, getPassportDetail.getDocumentTypeId(), DOCUMENT_TYPE);
         edtPassportIssued.setOnClickListener(v -> {
             // The picker opens on today's date, not on the date already in the field.
