@@ -236,7 +236,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
         // IWebServices.insertUpdatePassport. fileName is null when no new image was picked. A
         // passportID that is still null is sent as the text "null", because of string
         // concatenation.
-        Call<GetPassportDetail> getPassportDetailCall = iWebServices.insertUpdatePassport(
+        Call<GetPassportDetail> savePassportCall = iWebServices.insertUpdatePassport(
                 fileName, requestResourceID, RequestBody.create(
                         MediaType.parse("text/plain"), "1"), requestForContactid, requestUserID, RequestBody.create(
                         MediaType.parse("text/plain"), "1"), RequestBody.create(MediaType.parse("text/plain"), PreferenceManager.getInstance().getStringValue("selectedGameId")),
@@ -260,7 +260,7 @@ public class PassportFragment extends BaseFragment implements AdapterView.OnItem
 
         );
 
-        getPassportDetailCall.enqueue(new Callback<GetPassportDetail>() {
+        savePassportCall.enqueue(new Callback<GetPassportDetail>() {
             @Override
             public void onResponse(Call<GetPassportDetail> call, Response<GetPassportDetail> response) {
                 Tools.hideProgress();
