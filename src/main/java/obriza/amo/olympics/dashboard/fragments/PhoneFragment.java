@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class PhoneFragment extends BaseFragment implements View.OnClickListener, DataChangeListener {
 
     private RecyclerView lstPhone;
-    private LinearLayout linAddEmail;
+    private LinearLayout linAddPhone;
     private PhoneAdapter phoneAdapter;
     private LinearLayout blankLayout;
     public static final String ADD_PHONE = "add_phone";
@@ -67,7 +67,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
     protected void initializeViews() {
 
         lstPhone = (RecyclerView) findViewById(R.id.lstPhone);
-        linAddEmail = (LinearLayout) findViewById(R.id.linAddPhone);
+        linAddPhone = (LinearLayout) findViewById(R.id.linAddPhone);
         blankLayout = (LinearLayout) findViewById(R.id.layout_blank);
         // This is an empty model until a successful response replaces it. An add tap made earlier
         // passes this empty model.
@@ -140,7 +140,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void setListeners() {
 
-        linAddEmail.setOnClickListener(this);
+        linAddPhone.setOnClickListener(this);
     }
 
     @Override
