@@ -140,12 +140,12 @@ public class AddressFragment extends BaseFragment implements Callback<GetAddress
 
     @Override
     public void onClick(View view) {
-        AddAddressFragment addlst = new AddAddressFragment();
+        AddAddressFragment addAddressFragment = new AddAddressFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(ADD_ADDRESS, responseModel);
-        addlst.setArguments(bundle);
+        addAddressFragment.setArguments(bundle);
 
-        ((DashBoardActivity)getActivity()).loadFragment(R.id.frmContainer,addlst,AddAddressFragment.class.getName(),false);
+        ((DashBoardActivity)getActivity()).loadFragment(R.id.frmContainer,addAddressFragment,AddAddressFragment.class.getName(),false);
     }
 
     @Override
