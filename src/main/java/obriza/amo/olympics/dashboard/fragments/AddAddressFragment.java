@@ -83,7 +83,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
      * up once per list entry, so when a key matches it equals that entry's spinner position. They
      * are fields, not locals, because the anonymous callback updates them.
      */
-    int i = 0, j = 0, k = 0;
+    int addressTypeIndex = 0, stateIndex = 0, countryIndex = 0;
     TextView txtSpnrAddressCountry, txtSpnrAddressType, txtSpnrAddressState;
     private static final String ADDRESS_TYPE = "address_type";
     private static final String COUNTRY = "country";
@@ -203,26 +203,26 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                                 if (type.getKey().equals(response.body().getAddressTypeId())) {
                                     oldValues.put(ADDRESS_TYPE, type.getValue());
                                     newValues.put(ADDRESS_TYPE, type.getValue());
-                                    spnrAddressType.setSelection(i);
+                                    spnrAddressType.setSelection(addressTypeIndex);
                                 }
-                                i++;
+                                addressTypeIndex++;
                             }
 
                             for (DrpState states : drpStates) {
                                 if (states.getKey().equals(response.body().getStateId())) {
                                     oldValues.put(STATE, states.getValue());
                                     newValues.put(STATE, states.getValue());
-                                    spnrAddressState.setSelection(j);
+                                    spnrAddressState.setSelection(stateIndex);
                                 }
-                                j++;
+                                stateIndex++;
                             }
                             for (DrpCountry country : drpCountries) {
                                 if (country.getKey().equals(response.body().getCountryId())) {
                                     oldValues.put(COUNTRY, country.getValue());
                                     newValues.put(COUNTRY, country.getValue());
-                                    spnrAddressCountry.setSelection(k);
+                                    spnrAddressCountry.setSelection(countryIndex);
                                 }
-                                k++;
+                                countryIndex++;
                             }
 
 
