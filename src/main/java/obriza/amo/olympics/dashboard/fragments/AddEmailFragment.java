@@ -63,7 +63,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
     IWebServices services;
     GetEmailAccrDetails responseModel;
     LstGridEmail email;
-    int i;
+    int emailTypeIndex;
     EditEmailAccrDetailsRequestModel edtEmailResquestModel;
     InsertUpdateEmailAccrDetailsReqestModel insertUpdateReqestModel;
     TextInputLayout tilAddEmail;
@@ -150,9 +150,9 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                                 if (type.getKey().equals(response.body().getEmailTypeId())) {
                                     emailTypeOldValue = type.getValue();
                                     emailTypeNewValue = type.getValue();
-                                    spnrEmailTypes.setSelection(i);
+                                    spnrEmailTypes.setSelection(emailTypeIndex);
                                 }
-                                i++;
+                                emailTypeIndex++;
                             }
 
                         } else {
