@@ -140,7 +140,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                                 checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
                             }
                             // the tag marks text set by code so the watcher does not count it as a user edit
-                            edtAddEmail.setTag("from_service");
+                            edtAddEmail.setTag(FROM_SERVICE);
                             edtAddEmail.setText(response.body().getEmail());
                             edtAddEmail.setTag(null);
                             // Spinner positions match indexes in getDrpEmailType() because the adapter
