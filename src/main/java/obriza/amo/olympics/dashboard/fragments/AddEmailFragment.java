@@ -78,8 +78,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_email, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_email, container, false);
     }
 
     @Override
