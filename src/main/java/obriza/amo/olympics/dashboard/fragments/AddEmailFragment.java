@@ -330,8 +330,8 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
         } else {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));

@@ -351,8 +351,8 @@ public class AddPhoneFragment extends BaseFragment {
      * The text colour mirrors the colour applied when the primary flag is loaded from the service.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
         } else {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
