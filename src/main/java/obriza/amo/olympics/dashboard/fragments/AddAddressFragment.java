@@ -208,10 +208,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnTouchList
                                 addressTypeIndex++;
                             }
 
-                            for (DrpState states : drpStates) {
-                                if (states.getKey().equals(response.body().getStateId())) {
-                                    oldValues.put(STATE, states.getValue());
-                                    newValues.put(STATE, states.getValue());
+                            for (DrpState state : drpStates) {
+                                if (state.getKey().equals(response.body().getStateId())) {
+                                    oldValues.put(STATE, state.getValue());
+                                    newValues.put(STATE, state.getValue());
                                     spnrAddressState.setSelection(stateIndex);
                                 }
                                 stateIndex++;
