@@ -124,9 +124,7 @@ public class NextOfKinFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // The host must be a DashBoardActivity or this cast fails.
-        DashBoardActivity dashBoardActivity = (DashBoardActivity) getActivity();
-
-        dashBoardActivity
+        ((DashBoardActivity) getActivity())
                 .loadFragment(R.id.frmContainer, new AddNextOfKinFragment(), AddNextOfKinFragment.class.getName(), false);
     }
 
