@@ -63,7 +63,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
     IWebServices services;
     GetEmailAccrDetails responseModel;
     LstGridEmail email;
-    int i;
+    int emailTypeIndex;
     EditEmailAccrDetailsRequestModel edtEmailResquestModel;
     InsertUpdateEmailAccrDetailsReqestModel insertUpdateReqestModel;
     TextInputLayout tilAddEmail;
@@ -78,8 +78,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_email, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_email, container, false);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                                 checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
                             }
                             // the tag marks text set by code so the watcher does not count it as a user edit
-                            edtAddEmail.setTag("from_service");
+                            edtAddEmail.setTag(FROM_SERVICE);
                             edtAddEmail.setText(response.body().getEmail());
                             edtAddEmail.setTag(null);
                             // Spinner positions match indexes in getDrpEmailType() because the adapter
@@ -150,9 +149,9 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
                                 if (type.getKey().equals(response.body().getEmailTypeId())) {
                                     emailTypeOldValue = type.getValue();
                                     emailTypeNewValue = type.getValue();
-                                    spnrEmailTypes.setSelection(i);
+                                    spnrEmailTypes.setSelection(emailTypeIndex);
                                 }
-                                i++;
+                                emailTypeIndex++;
                             }
 
                         } else {
@@ -331,8 +330,8 @@ public class AddEmailFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_dark_gray));
         } else {
             checkBoxPrimary.setTextColor(getResources().getColor(R.color.color_light_gray));
