@@ -49,9 +49,9 @@ public class EventFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     protected void initializeViews() {
-        lstEvent = (RecyclerView) findViewById(R.id.lstEvent);
-        linAddEvent = (LinearLayout) findViewById(R.id.linAddEvent);
-        blankLayout = (LinearLayout) findViewById(R.id.layout_blank);
+        lstEvent = findViewById(R.id.lstEvent);
+        linAddEvent = findViewById(R.id.linAddEvent);
+        blankLayout = findViewById(R.id.layout_blank);
         requestModel = new GetEventAccrDetailsRequestModel();
         requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         Tools.showProgress(getActivity());
