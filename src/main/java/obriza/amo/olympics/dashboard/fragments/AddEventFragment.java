@@ -94,26 +94,26 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
             event = (LstEventGrdList) getArguments()
                     .getSerializable("edit_event");
         }
-        spnrEventType = (AppCompatSpinner) findViewById(R.id.spnrEventType);
+        spnrEventType = findViewById(R.id.spnrEventType);
         dropdownDetailsRequestModel = new GetEventDropdownDetailsRequestModel();
         eventSelectedRequestModel = new GetFieldByEventSelectedRequestModel();
         insertUpdateEventRequestModel = new InsertUpdateEventAccrDetailsRequestModel();
-        rlSpnrEventType = (RelativeLayout) findViewById(R.id.rlSpnrEventType);
-        edtAddField = (AppCompatEditText) findViewById(R.id.edtAddField);
-        addButton = (Button) findViewById(R.id.addButton);
-        actionButton = (RippleView) findViewById(R.id.actionButton);
+        rlSpnrEventType = findViewById(R.id.rlSpnrEventType);
+        edtAddField = findViewById(R.id.edtAddField);
+        addButton = findViewById(R.id.addButton);
+        actionButton = findViewById(R.id.actionButton);
         // Saving starts disabled. It is enabled in edit mode, or once a real event type is
         // selected.
         actionButton.setClickable(false);
-        edtAddPosition = (AppCompatEditText) findViewById(R.id.edtAddPosition);
-        edtAddNote = (AppCompatEditText) findViewById(R.id.edtAddNote);
-        txtEventType = (TextView) findViewById(R.id.txtEventType);
-        txtSpinnerEventtype = (TextView) findViewById(R.id.txt_selected_spinner_item);
-        checkMedal = (CheckBox) findViewById(R.id.checkMedal);
-        checkOfficials = (CheckBox) findViewById(R.id.checkOfficials);
-        checkEntryFrmSubmitted = (CheckBox) findViewById(R.id.checkEntryFrmSubmitted);
-        checkDiploma = (CheckBox) findViewById(R.id.checkDiploma);
-        txtError=(AppCompatTextView) findViewById(R.id.txt_error);
+        edtAddPosition = findViewById(R.id.edtAddPosition);
+        edtAddNote = findViewById(R.id.edtAddNote);
+        txtEventType = findViewById(R.id.txtEventType);
+        txtSpinnerEventtype = findViewById(R.id.txt_selected_spinner_item);
+        checkMedal = findViewById(R.id.checkMedal);
+        checkOfficials = findViewById(R.id.checkOfficials);
+        checkEntryFrmSubmitted = findViewById(R.id.checkEntryFrmSubmitted);
+        checkDiploma = findViewById(R.id.checkDiploma);
+        txtError=findViewById(R.id.txt_error);
 
         // The same contact ID is also set at 257, 258 and 332; change all of them together.
         dropdownDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
