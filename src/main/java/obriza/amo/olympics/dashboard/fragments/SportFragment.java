@@ -66,9 +66,9 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initializeViews() {
-        linAddSports = (LinearLayout) findViewById(R.id.linAddSports);
-        sportsListView = (RecyclerView) findViewById(R.id.lstSport);
-        blankLayout = (LinearLayout) findViewById(R.id.layout_blank);
+        linAddSports = findViewById(R.id.linAddSports);
+        sportsListView = findViewById(R.id.lstSport);
+        blankLayout = findViewById(R.id.layout_blank);
         // Both callbacks hide this spinner, so every path out of the request clears it.
         Tools.showProgress(getActivity());
 
