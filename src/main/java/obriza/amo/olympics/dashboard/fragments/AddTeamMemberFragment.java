@@ -106,7 +106,7 @@ public class AddTeamMemberFragment extends BaseFragment {
 
     @Override
     protected void initializeViews() {
-        lstAddTeam = (ListView) findViewById(R.id.lstTeam);
+        lstAddTeam = findViewById(R.id.lstTeam);
         lstAddTeam.setAdapter(new AddTeamAdapter(this));
     }
 
@@ -164,7 +164,7 @@ public class AddTeamMemberFragment extends BaseFragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.row_team_member_add, viewGroup, false);
             }
-            final CheckBox team = (CheckBox) view.findViewById(R.id.team);
+            final CheckBox team = view.findViewById(R.id.team);
             final TextView textView = view.findViewById(R.id.teamHeader);
             textView.setText(lstTeamListList.get(position).getSportDiscipline());
 
