@@ -60,7 +60,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
     @Override
     protected void initializeViews() {
         updatedList = new ArrayList<>();
-        linOutFitting = (LinearLayout) findViewById(R.id.linOutFitting);
+        linOutFitting = findViewById(R.id.linOutFitting);
         insertUpdateOutfittingReqModel = new InsertUpdateOutfittingAccrDetailsRequestModel();
 
         // getArguments() must be set. A bundle without the key reads as false, which makes this a
@@ -298,8 +298,8 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
         for (Integer i : maplstCatWiseLst.keySet()) {
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_outfitting, null);
-            TextView txtHeader = (TextView) view.findViewById(R.id.txtHeader);
-            RecyclerView lstOutFit = (RecyclerView) view.findViewById(R.id.lstOutfitting);
+            TextView txtHeader = view.findViewById(R.id.txtHeader);
+            RecyclerView lstOutFit = view.findViewById(R.id.lstOutfitting);
             lstOutFit.setLayoutManager(new LinearLayoutManager(getActivity()));
             Log.e("check", maplstCatWiseLst.get(i).size() + "");
             outfittingAdapter[c] = new OutfittingAdapter(this, maplstCatWiseLst.get(i));
