@@ -75,9 +75,9 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
 
     @Override
     protected void initializeViews() {
-        listView = (ListView) findViewById(R.id.expAdhoc);
-        saveButton = (Button) findViewById(R.id.addButton);
-        actionButton = (RippleView) findViewById(R.id.actionButton);
+        listView = findViewById(R.id.expAdhoc);
+        saveButton = findViewById(R.id.addButton);
+        actionButton = findViewById(R.id.actionButton);
         // Save stays blocked until the adapter first reports valid answers.
         actionButton.setClickable(false);
         callWebService();
