@@ -44,8 +44,8 @@ public class NotificationFragment extends BaseFragment {
 
     @Override
     protected void initializeViews() {
-        listView=(ListView) findViewById(R.id.notificationLst);
-        blankLayout=(LinearLayout) findViewById(R.id.layout_blank);
+        listView=findViewById(R.id.notificationLst);
+        blankLayout=findViewById(R.id.layout_blank);
         // The list is fetched every time the views are initialized, so each visit shows what the
         // server currently returns.
         callNotificationList();
