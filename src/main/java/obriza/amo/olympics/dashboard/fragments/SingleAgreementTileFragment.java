@@ -104,26 +104,26 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         // The shared action button is hidden because submitting goes through rippleAgree;
         // onSaveButtonClick does nothing here.
         getRootLayoutView().findViewById(R.id.actionButton).setVisibility(View.GONE);
-        btnAgree=(Button)findViewById(R.id.btnAgree);
-        rippleAgree=(RippleView)findViewById(R.id.rippleAgree);
+        btnAgree=findViewById(R.id.btnAgree);
+        rippleAgree=findViewById(R.id.rippleAgree);
         // Submit starts disabled and only becomes usable once the agreement is ticked.
         rippleAgree.setClickable(false);
         rippleAgree.setEnabled(false);
-        webViewHeader=(WebView) findViewById(R.id.webViewHeader);
-        txtAgreement=(TextView)findViewById(R.id.txtAgreement);
-        txtPdficon=(LinearLayout)findViewById(R.id.txtPdficon);
-        view=(View)findViewById(R.id.view);
-        view2=(View)findViewById(R.id.view2);
-        webViewsingleAgreement=(WebView)findViewById(R.id.webViewsingleAgreement);
-        recyclerView=(RecyclerView)findViewById(R.id.expAdhocSingleAgreement);
+        webViewHeader=findViewById(R.id.webViewHeader);
+        txtAgreement=findViewById(R.id.txtAgreement);
+        txtPdficon=findViewById(R.id.txtPdficon);
+        view=findViewById(R.id.view);
+        view2=findViewById(R.id.view2);
+        webViewsingleAgreement=findViewById(R.id.webViewsingleAgreement);
+        recyclerView=findViewById(R.id.expAdhocSingleAgreement);
         // The argument is required: the title lookup below dereferences it straight away.
         lstSingleAgreement=(LstSingleAgreement)getArguments().getSerializable("singleAgreement");
-        isAgreementChecked=(CheckBox)findViewById(R.id.isAgreementCheck);
+        isAgreementChecked=findViewById(R.id.isAgreementCheck);
         linearLayoutManager=new LinearLayoutManager(getActivity());
 
         header=getArguments().getString("header");
 
-        TextView txtHeaderName=(TextView)findViewById(R.id.screenName) ;
+        TextView txtHeaderName=findViewById(R.id.screenName) ;
         txtHeaderName.setText(lstSingleAgreement.getAgreementTitle());
 
         // Header HTML is optional; its divider view is shown only when there is something to show.
