@@ -70,7 +70,7 @@ public abstract class BaseV4Fragment extends Fragment {
         // initializeViews.
         initializeViews();
         setListeners();
-        LinearLayout topView = (LinearLayout) rootLayoutView.findViewById(R.id.topView);
+        LinearLayout topView = rootLayoutView.findViewById(R.id.topView);
         // Pushes the header below the status bar by that bar's height. The padding is 0 when the
         // size is unknown.
         topView.setPadding(0, getStatusBarHeight(), 0, 0);
