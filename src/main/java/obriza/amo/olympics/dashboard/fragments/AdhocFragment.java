@@ -145,15 +145,15 @@ public class AdhocFragment extends BaseFragment implements AdhocAdapter.Validati
 
     @Override
     protected void onSaveButtonClick() {
-        InsertUploadAdhocDetail insertMedicalInfoRequest = new InsertUploadAdhocDetail();
+        InsertUploadAdhocDetail insertAdhocRequest = new InsertUploadAdhocDetail();
         // Sends the answers as the user edited them in the adapter. The action button reaches this
         // method only once onValidate has made it clickable.
-        insertMedicalInfoRequest.setLstQuestionAnswer(adhocAdapter.getLstQuestionAnswers());
-        insertMedicalInfoRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
-        insertMedicalInfoRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+        insertAdhocRequest.setLstQuestionAnswer(adhocAdapter.getLstQuestionAnswers());
+        insertAdhocRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+        insertAdhocRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         IWebServices iWebServices = ApiService.getInstance().call();
         Tools.showProgress(getActivity());
-        iWebServices.insertUpdateAdhoc(insertMedicalInfoRequest).enqueue(new Callback<InsertUploadAdhocDetail>() {
+        iWebServices.insertUpdateAdhoc(insertAdhocRequest).enqueue(new Callback<InsertUploadAdhocDetail>() {
             @Override
             public void onResponse(Call<InsertUploadAdhocDetail> call, Response<InsertUploadAdhocDetail> response) {
                 Tools.hideProgress();
