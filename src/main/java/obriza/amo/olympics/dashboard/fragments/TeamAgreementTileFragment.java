@@ -209,10 +209,10 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
      * Rewrites the stored "userDetail" JSON with a new isConsent value and saves it under the same
      * key. This requires that key to already hold an Authenticate JSON.
      */
-    private void changeAggrementStatus(boolean isAggrementSigned) {
+    private void changeAggrementStatus(boolean isConsent) {
         Authenticate userDetails = new Gson().fromJson(PreferenceManager.getInstance().getStringValue("userDetail"),
                 Authenticate.class);
-        userDetails.setIsConsent(isAggrementSigned);
+        userDetails.setIsConsent(isConsent);
         String userDetailString = new Gson().toJson(userDetails);
         PreferenceManager.getInstance().saveStringValue("userDetail", userDetailString);
     }
