@@ -226,7 +226,7 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
             if (agreementResponse == null || !agreementResponse.getIsAllSigned()) {
                 Tools.getAlertDialog(getActivity(), null, "You have not accepted all agreements, you will not be able to continue until " +
                         "you Read/Accept all agreements.", "CONTINUE", null, "EXIT", view -> {
-                    ((DashBoardActivity) getActivity()).finish();
+                    getActivity().finish();
                 }, false, true);
             } else {
                 // isConsent is saved as false before the dashboard loads, and the dashboard is
