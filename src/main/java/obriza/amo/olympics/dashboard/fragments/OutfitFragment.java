@@ -94,7 +94,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
                         // The grouping needs the activity for its progress and its views, so it
                         // runs only while the fragment is attached.
                         if (getActivity() != null) {
-                            new Asynktask().execute(response.body());
+                            new WardrobeGroupingTask().execute(response.body());
                         }
                     }else{
                         // The callback can arrive after the fragment has detached, so
@@ -228,7 +228,7 @@ public class OutfitFragment extends BaseFragment implements OutfittingAdapter.Ed
     /**
      * Builds a map from wardrobe id to the items with that id, ready for onCategoriesLoaded.
      */
-    class Asynktask extends AsyncTask<GetOutfittingAccrDetails, Void, Void> {
+    class WardrobeGroupingTask extends AsyncTask<GetOutfittingAccrDetails, Void, Void> {
 
         List<Integer> lstOutfittingCategory, lstFinalCat;
         HashMap<Integer, ArrayList<LstOutfitting>> maplstCatWiseLst;
