@@ -61,8 +61,8 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
     private CheckBox isAgreementChecked;
     private RippleView rippleAgree;
     private Button btnAgree;
-    View view;
-    View view2;
+    View headerSection;
+    View questionsDivider;
     String header;
     private WebView webViewHeader;
 
@@ -112,8 +112,8 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         webViewHeader=findViewById(R.id.webViewHeader);
         txtAgreement=findViewById(R.id.txtAgreement);
         txtPdficon=findViewById(R.id.txtPdficon);
-        view=findViewById(R.id.view);
-        view2=findViewById(R.id.view2);
+        headerSection=findViewById(R.id.view);
+        questionsDivider=findViewById(R.id.view2);
         webViewsingleAgreement=findViewById(R.id.webViewsingleAgreement);
         recyclerView=findViewById(R.id.expAdhocSingleAgreement);
         // The argument is required: the title lookup below dereferences it straight away.
@@ -128,7 +128,7 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
 
         // Header HTML is optional; its divider view is shown only when there is something to show.
         if(!TextUtils.isEmpty(header)){
-            view.setVisibility(View.VISIBLE);
+            headerSection.setVisibility(View.VISIBLE);
             webViewHeader.getSettings().setJavaScriptEnabled(true);
 
             webViewHeader.loadDataWithBaseURL(null, header, "text/html", "UTF-8", null);
@@ -149,14 +149,14 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         }
         else
         {
-            view.setVisibility(View.GONE);
+            headerSection.setVisibility(View.GONE);
         }
 
         // The second divider appears only when agreement text and questions are both present.
         if(!TextUtils.isEmpty(lstSingleAgreement.getAgreementText())&&lstSingleAgreement.getLstGroupQuestionAnswer()!=null&&lstSingleAgreement.getLstGroupQuestionAnswer().size()>0){
-            view2.setVisibility(View.VISIBLE);
+            questionsDivider.setVisibility(View.VISIBLE);
         }else {
-            view2.setVisibility(View.GONE);
+            questionsDivider.setVisibility(View.GONE);
         }
 
 
