@@ -733,23 +733,23 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    public void set1stTop(int personal_info) {
-        if (personal_info == 1) {
+    public void set1stTop(int tileKind) {
+        if (tileKind == 1) {
             linTop1.setTag(1);
             linTop1Text.setText("PERSONAL\nDETAILS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).apply(new RequestOptions().fitCenter()).into(linTop1Icon);
-        } else if (personal_info == 3) {
+        } else if (tileKind == 3) {
             linTop1.setTag(3);
             linTop1Text.setText("INFORMATION\n");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linTop1Icon);
-        } else if (personal_info == 2) {
+        } else if (tileKind == 2) {
             linTop1.setTag(2);
             linTop1Text.setText("TEAM\nAGREEMENTS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linTop1Icon);
-        } else if (personal_info == 4) {
+        } else if (tileKind == 4) {
             linTop1.setTag(4);
             linTop1Text.setText("MY TEAM\nMEMBERS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
@@ -757,23 +757,23 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    public void set2ndTop(int personalInfo) {
-        if (personalInfo == 1) {
+    public void set2ndTop(int tileKind) {
+        if (tileKind == 1) {
             linTop2.setTag(1);
             linTop2Text.setText("PERSONAL\nDETAILS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).into(linTop2Icon);
-        } else if (personalInfo == 3) {
+        } else if (tileKind == 3) {
             linTop2.setTag(3);
             linTop2Text.setText("INFORMATION\n");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linTop2Icon);
-        } else if (personalInfo == 2) {
+        } else if (tileKind == 2) {
             linTop2.setTag(2);
             linTop2Text.setText("TEAM\nAGREEMENTS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linTop2Icon);
-        } else if (personalInfo == 4) {
+        } else if (tileKind == 4) {
             linTop2.setTag(4);
             linTop2Text.setText("MY TEAM\nMEMBERS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
@@ -909,16 +909,16 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Tag is the tile kind from setTag: 1 personal details, 2 team agreements, 3 information, 4
+     * tileKind is the kind from setTag: 1 personal details, 2 team agreements, 3 information, 4
      * team members. Other values do nothing.
      */
-    public void doOperation(int Tag) {
+    public void doOperation(int tileKind) {
 
 
         // Cleared so that coming back to this screen shows the dashboard directly instead of
         // replaying the slide-in animation.
         PreferenceManager.getInstance().saveBoolValue("gameItemClicked", false);
-        switch (Tag) {
+        switch (tileKind) {
             case 1:
                 Log.e("Personal info", "Personal info");
                 // The personal details and agreement screens work on the logged-in user, so
