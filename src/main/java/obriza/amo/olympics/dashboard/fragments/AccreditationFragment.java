@@ -118,10 +118,7 @@ public class AccreditationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_accreditation, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_accreditation, container, false);
     }
 
     @Override
