@@ -35,8 +35,7 @@ public abstract class BaseV4Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the inflated root are not applied.
-        View rootLayoutView = inflater.inflate(getContentViewLayout(), null);
-        return rootLayoutView;
+        return inflater.inflate(getContentViewLayout(), null);
     }
 
     protected abstract int getContentViewLayout();
