@@ -115,7 +115,7 @@ public class AddEventFragment extends BaseFragment implements View.OnTouchListen
         checkDiploma = findViewById(R.id.checkDiploma);
         txtError=findViewById(R.id.txt_error);
 
-        // The same contact ID is also set at 257, 258 and 332; change all of them together.
+        // The same contact ID is also set in setupEditUi and onSaveButtonClick; change them together.
         dropdownDetailsRequestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
         dropdownDetailsRequestModel.setTeamID(0);
         services = ApiService.getInstance().call();
