@@ -40,6 +40,7 @@ import java.util.List;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import obriza.amo.olympics.R;
+import obriza.amo.olympics.api.Constants;
 import obriza.amo.olympics.api.IWebServices;
 import obriza.amo.olympics.dashboard.DashBoardActivity;
 import obriza.amo.olympics.dashboard.adapters.GameListAdapter;
@@ -919,7 +920,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         // replaying the slide-in animation.
         PreferenceManager.getInstance().saveBoolValue("gameItemClicked", false);
         switch (tileKind) {
-            case 1:
+            case Constants.KEY_PERSONAL_INFO:
                 Log.e("Personal info", "Personal info");
                 // The personal details and agreement screens work on the logged-in user, so
                 // contact_id is pointed back at the user's own id.
@@ -933,16 +934,16 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
                 ((DashBoardActivity) getActivity()).loadFragment(R.id.frmContainer, new PersonalInfoFragment(), PersonalInfoFragment.class.getName(), false);
                 break;
-            case 2:
+            case Constants.KEY_TEAM_AGREEMENT:
                 Log.e("Team Agreement", "Team Agreement");
                 PreferenceManager.getInstance().saveIntegerValue("contact_id", PreferenceManager.getInstance().getIntValue("User Id "));
                 ((DashBoardActivity) getActivity()).loadFragment(R.id.frmContainer, new TeamAgreementTileFragment(), TeamAgreementTileFragment.class.getName(), false);
                 break;
-            case 3:
+            case Constants.KEY_OTHER_INFORMATION:
                 Log.e("Other info", "otherInfo");
                 ((DashBoardActivity) getActivity()).loadFragment(R.id.frmContainer, new OtherinfoFragment(), OtherinfoFragment.class.getName(), false);
                 break;
-            case 4:
+            case Constants.KEY_TEAM_MEMBER:
                 Log.e("Team Member", "TEAM Member");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFromDashboardPage", true);
@@ -965,14 +966,14 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         // Tiles are found by their tile-kind tag (an Integer set by setTag), not by id, so this
         // works whichever row a tile ended up in. Views whose tag is missing come back null and
         // are skipped.
-        View personalInfo = parentView.findViewWithTag(1);
-        View otherInfo = parentView.findViewWithTag(3);
-        View myTeam = parentView.findViewWithTag(4);
-        View team_aggrement = parentView.findViewWithTag(2);
+        View personalInfo = parentView.findViewWithTag(Constants.KEY_PERSONAL_INFO);
+        View otherInfo = parentView.findViewWithTag(Constants.KEY_OTHER_INFORMATION);
+        View myTeam = parentView.findViewWithTag(Constants.KEY_TEAM_MEMBER);
+        View team_aggrement = parentView.findViewWithTag(Constants.KEY_TEAM_AGREEMENT);
         // Once one tile's ripple starts, the other visible tiles are disabled so a second tap
         // can't start another navigation while the first is running. onResume enables them again.
         switch ((int) view.getTag()) {
-            case 1:
+            case Constants.KEY_PERSONAL_INFO:
                 if (otherInfo != null) {
                     otherInfo.setEnabled(false);
                     otherInfo.setClickable(false);
@@ -987,7 +988,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                 }
 
                 break;
-            case 2:
+            case Constants.KEY_TEAM_AGREEMENT:
                 if (otherInfo != null) {
                     otherInfo.setEnabled(false);
                     otherInfo.setClickable(false);
@@ -1001,7 +1002,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                     personalInfo.setClickable(false);
                 }
                 break;
-            case 3:
+            case Constants.KEY_OTHER_INFORMATION:
                 if (personalInfo != null) {
                     personalInfo.setEnabled(false);
                     personalInfo.setClickable(false);
@@ -1015,7 +1016,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                     team_aggrement.setClickable(false);
                 }
                 break;
-            case 4:
+            case Constants.KEY_TEAM_MEMBER:
                 if (otherInfo != null) {
                     otherInfo.setEnabled(false);
                     otherInfo.setClickable(false);
@@ -1042,10 +1043,10 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         }
         // Undo the disabling done in onRippleStarted. The user comes back here after the tile's
         // fragment, and without this every other tile would stay dead.
-        View personalInfo = parentView.findViewWithTag(1);
-        View otherInfo = parentView.findViewWithTag(3);
-        View myTeam = parentView.findViewWithTag(4);
-        View team_aggrement = parentView.findViewWithTag(2);
+        View personalInfo = parentView.findViewWithTag(Constants.KEY_PERSONAL_INFO);
+        View otherInfo = parentView.findViewWithTag(Constants.KEY_OTHER_INFORMATION);
+        View myTeam = parentView.findViewWithTag(Constants.KEY_TEAM_MEMBER);
+        View team_aggrement = parentView.findViewWithTag(Constants.KEY_TEAM_AGREEMENT);
         if (personalInfo != null) {
             personalInfo.setEnabled(true);
             personalInfo.setClickable(true);
