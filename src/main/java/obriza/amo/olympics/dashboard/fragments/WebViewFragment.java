@@ -36,8 +36,8 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     protected void initializeViews() {
-        View imgButton = findViewById(R.id.addButton);
-        imgButton.setVisibility(View.GONE);
+        View addButton = findViewById(R.id.addButton);
+        addButton.setVisibility(View.GONE);
         // Arguments must be set and hold "value", or this method throws.
         Bundle bundle = getArguments();
         bundle.getString("Key");
