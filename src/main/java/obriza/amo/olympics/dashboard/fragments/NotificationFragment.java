@@ -140,8 +140,8 @@ public class NotificationFragment extends BaseFragment {
         listView.setOnItemClickListener( (parent, view, position, id) -> {
             // The read update is sent before the dialog opens and runs independently of it.
             callUpdateNotification(lstGridNotifications.get(position).getMsgID());
-            String st= lstGridNotifications.get(position).getMsgDescription();
-            List<String> urls = Tools.extractUrls(st);
+            String description= lstGridNotifications.get(position).getMsgDescription();
+            List<String> urls = Tools.extractUrls(description);
             // Passing the URLs through a set drops duplicates, so a link written twice gets one
             // span, not two. The set loses the original order, but each span is placed on its own.
             HashSet<String> hashSet = new HashSet<String>(urls);
@@ -149,7 +149,7 @@ public class NotificationFragment extends BaseFragment {
             urls.addAll(hashSet);
             // The description is wrapped in marker lines, and span offsets are taken from this
             // wrapped string rather than the raw description.
-            String descriptionStr="***\n"+"Description : "+st+"\n***";
+            String descriptionStr="***\n"+"Description : "+description+"\n***";
             SpannableString spannableString = new SpannableString(descriptionStr);
             if(urls.size()>0)
             {
