@@ -35,8 +35,7 @@ public abstract class BaseV4Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the inflated root are not applied.
-        View rootLayoutView = inflater.inflate(getContentViewLayout(), null);
-        return rootLayoutView;
+        return inflater.inflate(getContentViewLayout(), null);
     }
 
     protected abstract int getContentViewLayout();
@@ -70,7 +69,7 @@ public abstract class BaseV4Fragment extends Fragment {
         // initializeViews.
         initializeViews();
         setListeners();
-        LinearLayout topView = (LinearLayout) rootLayoutView.findViewById(R.id.topView);
+        LinearLayout topView = rootLayoutView.findViewById(R.id.topView);
         // Pushes the header below the status bar by that bar's height. The padding is 0 when the
         // size is unknown.
         topView.setPadding(0, getStatusBarHeight(), 0, 0);

@@ -61,8 +61,8 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
     private CheckBox isAgreementChecked;
     private RippleView rippleAgree;
     private Button btnAgree;
-    View view;
-    View view2;
+    View headerSection;
+    View questionsDivider;
     String header;
     private WebView webViewHeader;
 
@@ -104,31 +104,31 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         // The shared action button is hidden because submitting goes through rippleAgree;
         // onSaveButtonClick does nothing here.
         getRootLayoutView().findViewById(R.id.actionButton).setVisibility(View.GONE);
-        btnAgree=(Button)findViewById(R.id.btnAgree);
-        rippleAgree=(RippleView)findViewById(R.id.rippleAgree);
+        btnAgree=findViewById(R.id.btnAgree);
+        rippleAgree=findViewById(R.id.rippleAgree);
         // Submit starts disabled and only becomes usable once the agreement is ticked.
         rippleAgree.setClickable(false);
         rippleAgree.setEnabled(false);
-        webViewHeader=(WebView) findViewById(R.id.webViewHeader);
-        txtAgreement=(TextView)findViewById(R.id.txtAgreement);
-        txtPdficon=(LinearLayout)findViewById(R.id.txtPdficon);
-        view=(View)findViewById(R.id.view);
-        view2=(View)findViewById(R.id.view2);
-        webViewsingleAgreement=(WebView)findViewById(R.id.webViewsingleAgreement);
-        recyclerView=(RecyclerView)findViewById(R.id.expAdhocSingleAgreement);
+        webViewHeader=findViewById(R.id.webViewHeader);
+        txtAgreement=findViewById(R.id.txtAgreement);
+        txtPdficon=findViewById(R.id.txtPdficon);
+        headerSection=findViewById(R.id.view);
+        questionsDivider=findViewById(R.id.view2);
+        webViewsingleAgreement=findViewById(R.id.webViewsingleAgreement);
+        recyclerView=findViewById(R.id.expAdhocSingleAgreement);
         // The argument is required: the title lookup below dereferences it straight away.
         lstSingleAgreement=(LstSingleAgreement)getArguments().getSerializable("singleAgreement");
-        isAgreementChecked=(CheckBox)findViewById(R.id.isAgreementCheck);
+        isAgreementChecked=findViewById(R.id.isAgreementCheck);
         linearLayoutManager=new LinearLayoutManager(getActivity());
 
         header=getArguments().getString("header");
 
-        TextView txtHeaderName=(TextView)findViewById(R.id.screenName) ;
+        TextView txtHeaderName=findViewById(R.id.screenName) ;
         txtHeaderName.setText(lstSingleAgreement.getAgreementTitle());
 
         // Header HTML is optional; its divider view is shown only when there is something to show.
         if(!TextUtils.isEmpty(header)){
-            view.setVisibility(View.VISIBLE);
+            headerSection.setVisibility(View.VISIBLE);
             webViewHeader.getSettings().setJavaScriptEnabled(true);
 
             webViewHeader.loadDataWithBaseURL(null, header, "text/html", "UTF-8", null);
@@ -149,14 +149,14 @@ public class SingleAgreementTileFragment extends BaseFragment implements TeamAgr
         }
         else
         {
-            view.setVisibility(View.GONE);
+            headerSection.setVisibility(View.GONE);
         }
 
         // The second divider appears only when agreement text and questions are both present.
         if(!TextUtils.isEmpty(lstSingleAgreement.getAgreementText())&&lstSingleAgreement.getLstGroupQuestionAnswer()!=null&&lstSingleAgreement.getLstGroupQuestionAnswer().size()>0){
-            view2.setVisibility(View.VISIBLE);
+            questionsDivider.setVisibility(View.VISIBLE);
         }else {
-            view2.setVisibility(View.GONE);
+            questionsDivider.setVisibility(View.GONE);
         }
 
 

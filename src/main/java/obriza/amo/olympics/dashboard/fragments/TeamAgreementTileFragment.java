@@ -209,10 +209,10 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
      * Rewrites the stored "userDetail" JSON with a new isConsent value and saves it under the same
      * key. This requires that key to already hold an Authenticate JSON.
      */
-    private void changeAggrementStatus(boolean isAggrementSigned) {
+    private void changeAggrementStatus(boolean isConsent) {
         Authenticate userDetails = new Gson().fromJson(PreferenceManager.getInstance().getStringValue("userDetail"),
                 Authenticate.class);
-        userDetails.setIsConsent(isAggrementSigned);
+        userDetails.setIsConsent(isConsent);
         String userDetailString = new Gson().toJson(userDetails);
         PreferenceManager.getInstance().saveStringValue("userDetail", userDetailString);
     }
@@ -226,7 +226,7 @@ public class TeamAgreementTileFragment extends BaseFragment implements View.OnCl
             if (agreementResponse == null || !agreementResponse.getIsAllSigned()) {
                 Tools.getAlertDialog(getActivity(), null, "You have not accepted all agreements, you will not be able to continue until " +
                         "you Read/Accept all agreements.", "CONTINUE", null, "EXIT", view -> {
-                    ((DashBoardActivity) getActivity()).finish();
+                    getActivity().finish();
                 }, false, true);
             } else {
                 // isConsent is saved as false before the dashboard loads, and the dashboard is
