@@ -33,37 +33,36 @@ import retrofit2.Response;
  * Swipe-to-delete list of teams, with the same confirm, call and remove flow as the sports list,
  * but keyed by team id.
  */
-public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
+public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
 
-    List<LstTeamList> gridSports;
+    List<LstTeamList> teams;
     Context mContext;
     TeamDeleteCallback teamDeleteCallback;
     private LayoutInflater inflater;
     private final ViewBinderHelper viewBinderHelper = new ViewBinderHelper();
 
-    public TeamAdapter(List<LstTeamList> lstGridSports, Context context, TeamDeleteCallback teamDeleteCallback) {
-        this.gridSports = lstGridSports;
+    public TeamAdapter(List<LstTeamList> teams, Context context, TeamDeleteCallback teamDeleteCallback) {
+        this.teams = teams;
         this.mContext = context;
         this.inflater = LayoutInflater.from(mContext);
         this.teamDeleteCallback = teamDeleteCallback;
     }
 
     @Override
-    public GameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TeamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.team_single_row, parent, false);
         viewBinderHelper.setOpenOnlyOne(true);
-        GameHolder gameHolder = new GameHolder(view);
-        return gameHolder;
+        return new TeamHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(GameHolder holder, final int position) {
-        final LstTeamList lstTeamList = gridSports.get(position);
+    public void onBindViewHolder(TeamHolder holder, final int position) {
+        final LstTeamList lstTeamList = teams.get(position);
         // Swipe state is keyed by the team id text, so a null id fails here.
         viewBinderHelper.bind(holder.swipeRevealLayout, lstTeamList.getTeamId().toString());
 
-        holder.txtSports.setText(gridSports.get(position).getTeam());
+        holder.txtSports.setText(teams.get(position).getTeam());
         // The captured position is refreshed when notifyDataSetChanged rebinds the rows after a
         // delete.
         holder.frmDelete.setOnClickListener(v -> {
@@ -75,15 +74,15 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
 
     @Override
     public int getItemCount() {
-        return gridSports.size();
+        return teams.size();
     }
 
-    class GameHolder extends RecyclerView.ViewHolder implements DeleteSwipeListener {
+    class TeamHolder extends RecyclerView.ViewHolder implements DeleteSwipeListener {
         LinearLayout linSwipe, frmDelete;
         TextView txtSports;
         SwipeRevealLayout swipeRevealLayout;
 
-        public GameHolder(View itemView) {
+        public TeamHolder(View itemView) {
             super(itemView);
             linSwipe = (LinearLayout) itemView.findViewById(R.id.linSwipe);
             frmDelete = (LinearLayout) itemView.findViewById(R.id.frmDelete);
@@ -93,19 +92,19 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
 
         @Override
         public void deleteOnClick(View v, int position) {
-            final LstTeamList lstTeamList = gridSports.get(position);
+            final LstTeamList lstTeamList = teams.get(position);
             // mContext must be an Activity for this cast and the dialog casts below.
-            Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + gridSports.get(position).getTeam() + " ?", mContext.getResources().getString(R.string.txt_yes), (view1) -> {
+            Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + teams.get(position).getTeam() + " ?", mContext.getResources().getString(R.string.txt_yes), (view1) -> {
 
                 IWebServices services = ApiService.getInstance().call();
-                DeleteTeamRequest sportsDetails = new DeleteTeamRequest();
-                sportsDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-                sportsDetails.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
-                sportsDetails.setTeamId(gridSports.get(position).getTeamId());
+                DeleteTeamRequest deleteRequest = new DeleteTeamRequest();
+                deleteRequest.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+                deleteRequest.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+                deleteRequest.setTeamId(teams.get(position).getTeamId());
 
                 Tools.showProgress(mContext);
 
-                services.deleteTeamRequest(sportsDetails).enqueue(new Callback<DeleteTeamResponse>() {
+                services.deleteTeamRequest(deleteRequest).enqueue(new Callback<DeleteTeamResponse>() {
                     @Override
                     public void onResponse(Call<DeleteTeamResponse> call, Response<DeleteTeamResponse> response) {
                         Tools.hideProgress();
@@ -117,11 +116,11 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
                             int deletedTeam = response.body().getTeamId();
                             teamDeleteCallback.deletedUser(response.body());
 
-                            for (LstTeamList gridSport : gridSports) {
+                            for (LstTeamList team : teams) {
                                 // deletedTeam is an int, so the list's team id is unboxed and
                                 // compared by value; a null id in the list throws here.
-                                if (gridSport.getTeamId() == deletedTeam) {
-                                    gridSports.remove(gridSport);
+                                if (team.getTeamId() == deletedTeam) {
+                                    teams.remove(team);
                                     TeamAdapter.this.notifyDataSetChanged();
                                     // Stopping right after remove avoids a
                                     // ConcurrentModificationException from the for-each.
