@@ -54,8 +54,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportHolde
         // Setting this on every new holder repeats the same flag on the shared helper; opening one
         // row's swipe closes any other.
         viewBinderHelper.setOpenOnlyOne(true);
-        SportHolder sportHolder = new SportHolder(view);
-        return sportHolder;
+        return new SportHolder(view);
     }
 
     @Override
@@ -95,19 +94,18 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportHolde
         }
 
         @Override
-        public void deleteOnClick(View v, int post) {
-            final LstGridSport sports = gridSports.get(post);
+        public void deleteOnClick(View v, int position) {
+            final LstGridSport sports = gridSports.get(position);
 
             // mContext must be an Activity for this cast and the dialog casts below.
-            Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + gridSports.get(post).getStrVal() + " ?", mContext.getResources().getString(R.string.txt_yes), (view1) -> {
+            Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + gridSports.get(position).getStrVal() + " ?", mContext.getResources().getString(R.string.txt_yes), (view1) -> {
                 IWebServices services = ApiService.getInstance().call();
                 DeleteSportsDetails sportsDetails = new DeleteSportsDetails();
                 sportsDetails.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
                 sportsDetails.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
-                sportsDetails.setSportDisplineId(gridSports.get(post).getStrKey());
+                sportsDetails.setSportDisplineId(gridSports.get(position).getStrKey());
                 Tools.showProgress(mContext);
-                Call<DeleteSportsResponse> theresponse = services.getDeleteSportsResponseCall(sportsDetails);
-                theresponse.enqueue(new Callback<DeleteSportsResponse>() {
+                services.getDeleteSportsResponseCall(sportsDetails).enqueue(new Callback<DeleteSportsResponse>() {
                     @Override
                     public void onResponse(Call<DeleteSportsResponse> call, Response<DeleteSportsResponse> response) {
                         Tools.hideProgress();
