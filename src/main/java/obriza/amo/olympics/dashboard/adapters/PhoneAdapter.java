@@ -80,11 +80,11 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.PhoneViewHol
     @Override
     public void onBindViewHolder(PhoneViewHolder holder, int position) {
 
-        LstGridPhone emailD = phones.get(position);
+        LstGridPhone phone = phones.get(position);
 
         // The phone number ID is the state key, so the open/closed state follows the item and not
         // the recycled view. IDs must be unique.
-        viewBinderHelper.bind(holder.swipeRevealLayout, "" + emailD.getPhoneNumberID());
+        viewBinderHelper.bind(holder.swipeRevealLayout, "" + phone.getPhoneNumberID());
 
         if (phones.get(position).isIsPrimary()) {
             holder.lblPrimary.setVisibility(View.VISIBLE);
