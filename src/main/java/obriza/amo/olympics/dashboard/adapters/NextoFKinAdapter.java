@@ -81,17 +81,17 @@ public class NextoFKinAdapter extends RecyclerView.Adapter<NextoFKinAdapter.Next
         holder.txtNextOfKinContact.setText("");
         if (TextUtils.isEmpty(kinLists.get(position).getRelationship()) && TextUtils.isEmpty(kinLists.get(position).getContactDetails()))
         {
-            holder.v.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
             holder.txtNextOfKinRelation.setText("Details not available");
         }
         else if (TextUtils.isEmpty(kinLists.get(position).getRelationship())) {
-            holder.v.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
             holder.txtNextOfKinRelation.setText(kinLists.get(position).getContactDetails());
         } else if (TextUtils.isEmpty(kinLists.get(position).getContactDetails())) {
-            holder.v.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
             holder.txtNextOfKinRelation.setText(kinLists.get(position).getRelationship());
         } else {
-            holder.v.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
             holder.txtNextOfKinRelation.setText(kinLists.get(position).getRelationship());
             holder.txtNextOfKinContact.setText(kinLists.get(position).getContactDetails());
         }
@@ -112,7 +112,7 @@ public class NextoFKinAdapter extends RecyclerView.Adapter<NextoFKinAdapter.Next
      */
     class NextOfKinViewHolder extends RecyclerView.ViewHolder implements AdapterSwipeElementListener {
         LinearLayout linSwipe,frmEdit,frmDelete;
-        View v;
+        View divider;
         AppCompatTextView txtNextOfKinName, txtNextOfKinRelation, txtNextOfKinContact;
         ImageView nextOfKinIcon;
         SwipeRevealLayout swipeRevealLayout;
@@ -122,7 +122,7 @@ public class NextoFKinAdapter extends RecyclerView.Adapter<NextoFKinAdapter.Next
             linSwipe = (LinearLayout) view.findViewById(R.id.linSwipe);
             frmEdit = (LinearLayout) view.findViewById(R.id.frmEdit);
             frmDelete = (LinearLayout) view.findViewById(R.id.frmDelete);
-            v = (View) view.findViewById(R.id.view);
+            divider = view.findViewById(R.id.view);
             txtNextOfKinName = (AppCompatTextView) view.findViewById(R.id.txtNextOfKinName);
             txtNextOfKinRelation = (AppCompatTextView) view.findViewById(R.id.txtNextofKinRelation);
             txtNextOfKinContact = (AppCompatTextView) view.findViewById(R.id.txtNextOfKinContact);
