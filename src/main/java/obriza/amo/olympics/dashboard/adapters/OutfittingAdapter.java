@@ -116,15 +116,15 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
 
         } else if (TextUtils.isEmpty(outfittings.get(position).getOutfit())) {
             holder.linOutfitStyle.setVisibility(View.VISIBLE);
-            holder.view.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
             holder.txtSingleRowOutfit.setText(outfittings.get(position).getStyleCode());
 
         } else if (TextUtils.isEmpty(outfittings.get(position).getStyleCode())) {
             holder.linOutfitStyle.setVisibility(View.VISIBLE);
-            holder.view.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
             holder.txtSingleRowOutfit.setText(outfittings.get(position).getOutfit());
         } else {
-            holder.view.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
             holder.linOutfitStyle.setVisibility(View.VISIBLE);
             holder.txtSingleRowStyleCode.setText(outfittings.get(position).getStyleCode());
             holder.txtSingleRowOutfit.setText(outfittings.get(position).getOutfit());
@@ -255,7 +255,7 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         LinearLayout linOutfitStyle;
         AppCompatEditText edtNotes, edtAllowedQuantity;
         AppCompatSpinner spnrSize;
-        View view;
+        View divider;
         TextWatcher quantityWatcher, notesWatcher;
 
         public MyViewHolder(View v) {
@@ -273,7 +273,7 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
             edtNotes = (AppCompatEditText) v.findViewById(R.id.edtNotes);
             edtAllowedQuantity = (AppCompatEditText) v.findViewById(R.id.edtAllowedQuantity);
             spnrSize = (AppCompatSpinner) v.findViewById(R.id.spnrSize);
-            view = (View) v.findViewById(R.id.view);
+            divider = v.findViewById(R.id.view);
             // Selection events come through onItemSelected below, keyed by pos.
             spnrSize.setOnItemSelectedListener(this);
 
