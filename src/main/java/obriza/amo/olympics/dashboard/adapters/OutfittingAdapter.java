@@ -36,7 +36,7 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
     OutfitFragment fragment;
 
     LayoutInflater layoutInflater;
-    int categoryName;
+    int wardrobeId;
 
     /**
      * Both map an adapter position to a size value: the one shown at bind time and the latest choice.
@@ -55,9 +55,9 @@ public class OutfittingAdapter extends RecyclerView.Adapter<OutfittingAdapter.My
         // updatedOutfittings starts with every item, so items the user never edits are included
         // too.
         updatedOutfittings.addAll(outfittings);
-        // With an empty list, categoryName stays 0.
+        // With an empty list, wardrobeId stays 0.
         if(outfittings.size()>0){
-            categoryName=outfittings.get(0).getWardrobeID();
+            wardrobeId=outfittings.get(0).getWardrobeID();
         }
     }
 
