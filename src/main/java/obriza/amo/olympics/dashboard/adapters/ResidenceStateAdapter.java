@@ -44,8 +44,7 @@ public class ResidenceStateAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ResidenceStateViewHolder) convertView.getTag();
         }
-        LstddlState lstAgr = drpTypes.get(position);
-        viewHolder.textView.setText(lstAgr.getValue());
+        viewHolder.textView.setText(drpTypes.get(position).getValue());
 
         return convertView;
     }
