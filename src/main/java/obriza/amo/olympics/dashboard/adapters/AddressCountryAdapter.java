@@ -31,19 +31,19 @@ public class AddressCountryAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AddressTypeViewHolder holder;
+        AddressCountryViewHolder holder;
         View view;
 
         // Rows are inflated once; recycled rows reuse the holder stored in their tag.
         if (convertView == null) {
 
             view = layoutInflater.inflate(R.layout.email_type_single_row, parent, false);
-            holder = new AddressTypeViewHolder();
+            holder = new AddressCountryViewHolder();
             holder.textView = (TextView) view.findViewById(R.id.singleRowEmailType);
             view.setTag(holder);
 
         } else {
-            holder = (AddressTypeViewHolder) convertView.getTag();
+            holder = (AddressCountryViewHolder) convertView.getTag();
             view = convertView;
 
         }
@@ -68,7 +68,7 @@ public class AddressCountryAdapter extends ArrayAdapter {
         return getView(position, convertView, parent);
     }
 
-    class AddressTypeViewHolder {
+    class AddressCountryViewHolder {
         TextView textView;
     }
 

@@ -31,19 +31,19 @@ public class AddressStateAdpter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AddressTypeViewHolder holder;
+        AddressStateViewHolder holder;
         View view;
         // A new row is inflated only when nothing is recycled; otherwise the tagged holder is
         // reused.
         if (convertView == null) {
 
             view = layoutInflater.inflate(R.layout.email_type_single_row, parent, false);
-            holder = new AddressTypeViewHolder();
+            holder = new AddressStateViewHolder();
             holder.textView = (TextView) view.findViewById(R.id.singleRowEmailType);
             view.setTag(holder);
 
         } else {
-            holder = (AddressTypeViewHolder) convertView.getTag();
+            holder = (AddressStateViewHolder) convertView.getTag();
             view = convertView;
 
         }
@@ -65,7 +65,7 @@ public class AddressStateAdpter extends ArrayAdapter {
         return getView(position, convertView, parent);
     }
 
-    class AddressTypeViewHolder {
+    class AddressStateViewHolder {
         TextView textView;
     }
 

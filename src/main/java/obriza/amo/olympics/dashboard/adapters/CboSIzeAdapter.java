@@ -37,17 +37,17 @@ public class CboSIzeAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        EventDropDownViewHolder holder;
+        CboSizeViewHolder holder;
         View view;
         // A row is inflated only when none is recycled; reused rows fetch their holder from the
         // tag.
         if (convertView == null) {
             view = inflater.inflate(R.layout.email_type_single_row, parent, false);
-            holder = new EventDropDownViewHolder();
+            holder = new CboSizeViewHolder();
             holder.textView = (TextView) view.findViewById(R.id.singleRowEmailType);
             view.setTag(holder);
         } else {
-            holder = (EventDropDownViewHolder) convertView.getTag();
+            holder = (CboSizeViewHolder) convertView.getTag();
             view = convertView;
 
         }
@@ -62,7 +62,7 @@ public class CboSIzeAdapter extends ArrayAdapter {
         return getView(position, convertView, parent);
     }
 
-    class EventDropDownViewHolder {
+    class CboSizeViewHolder {
         TextView textView;
 
     }
