@@ -101,8 +101,8 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
         // On focus loss, everything but digits and the decimal point is dropped, and the units, if
         // any, are re-appended: "5.5cm" becomes "5.5 cm". The setText call fires afterTextChanged
         // again.
-        holder.edtSize.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+        holder.edtSize.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
                 if (!TextUtils.isEmpty(holder.edtSize.getText().toString())) {
                     holder.edtSize.setText(holder.edtSize.getText().toString().replaceAll("[^0-9.]", "") + (TextUtils.isEmpty(lstMeasurements.get(position).getUnits()) ? "" : " " + lstMeasurements.get(position).getUnits()));
                 }
