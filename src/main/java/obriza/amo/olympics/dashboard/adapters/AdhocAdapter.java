@@ -194,12 +194,10 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
             parentView.addView(childView);
         }
         if (details.getIncludeNote() == 1) {
-            View noteTextView2 = addNoteTextView("Notes", (String) details.getNote(), false, 0, position);
-            parentView.addView(noteTextView2);
+            parentView.addView(addNoteTextView("Notes", details.getNote(), false, 0, position));
         }
         if (details.getIncludeDate() == 1) {
-            View noteTextView1 = addNoteTextView("Date", (String) details.getAHADate(), true, 0, position);
-            parentView.addView(noteTextView1);
+            parentView.addView(addNoteTextView("Date", details.getAHADate(), true, 0, position));
         }
         return view;
     }
@@ -419,8 +417,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
             }
 
             String finalCSV = "";
-            int i1 = finalMyArray.size();
-            if (i1 > 0) {
+            if (finalMyArray.size() > 0) {
                 finalCSV = TextUtils.join(",", finalMyArray);
             }
             Log.e("Final", finalCSV);
@@ -527,7 +524,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                     try {
                         Log.e("getISYesNoSelected " + details.getIsYesNoSelected(), " getAHAYesNo  " + details.getAHAYesNo());
                         // A stored true matches the option keyed 1, and false the one keyed 0.
-                        if (details.getIsYesNoSelected() && questionAnswer.getKey() == ((Boolean) details.getAHAYesNo() ? 1 : 0)) {
+                        if (details.getIsYesNoSelected() && questionAnswer.getKey() == (details.getAHAYesNo() ? 1 : 0)) {
                             button.setSelected(true);
                             selected = k * 10;
                         } else {
