@@ -171,8 +171,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.row_header_text, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -245,18 +244,17 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
 
                 // Notes and date fields follow their question inside the same row container.
                 if (groupQuestionAnswer.getIncludeNote() == 1) {
-                    holder.parentView.addView(addNoteTextView("Notes", (String) groupQuestionAnswer.getNote(), false, position, i));
+                    holder.parentView.addView(addNoteTextView("Notes", groupQuestionAnswer.getNote(), false, position, i));
                 }
 
                 if (groupQuestionAnswer.getIncludeDate() == 1) {
-                    holder.parentView.addView(addNoteTextView("Date", (String) groupQuestionAnswer.getAHADate(), true, position, i));
+                    holder.parentView.addView(addNoteTextView("Date", groupQuestionAnswer.getAHADate(), true, position, i));
                 }
 
                 // A divider goes only between questions that produced a view, never after the last
                 // one.
                 if (view != null && i != lstQuestionAnswers.get(position).getLstGroupQuestionAnswer().size() - 1) {
-                    View lineView = addLineView();
-                    holder.parentView.addView(lineView);
+                    holder.parentView.addView(addLineView());
                 }
             }
         }
@@ -322,7 +320,6 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
         // The field carries the answer id as its tag and the row view carries the group id.
         editText.setTag(groupQuestionAnswer.getAHAnswerID());
 
-        final LstGroupQuestionAnswer groupQuestionData = groupQuestionAnswer;
         switch (inputTypeValue) {
             case NormalText: {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -370,7 +367,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                                             date = dayOfMonth + "/" + monthOfYear + "/" + year;
                                         }
                                     }
-                                    groupQuestionData.setAHADate(date);
+                                    groupQuestionAnswer.setAHADate(date);
                                     editText.setText(date);
                                 },
                                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)
@@ -432,7 +429,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
             public void afterTextChanged(Editable s) {
                 // Filled state is tracked only for required questions. Each change re-runs
                 // validate() so the fragment sees the current result.
-                if (groupQuestionData.getIsRequired() == 1) {
+                if (groupQuestionAnswer.getIsRequired() == 1) {
                     if (TextUtils.isEmpty(editText.getText().toString())) {
                         if (requiredFields.contains(groupQuestionAnswer.getQuestionId())) {
                             requiredFields.remove(groupQuestionAnswer.getQuestionId());
@@ -452,7 +449,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
             public void onFocusChange(View v, boolean hasFocus) {
                 // The error shows only when a required field loses focus while empty. Any other
                 // focus change clears it.
-                if (!hasFocus && TextUtils.isEmpty(editText.getText().toString()) && groupQuestionData.getIsRequired() == 1) {
+                if (!hasFocus && TextUtils.isEmpty(editText.getText().toString()) && groupQuestionAnswer.getIsRequired() == 1) {
                     til.setErrorEnabled(true);
                     til.setError("Field can not be blank.");
 
@@ -729,7 +726,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                         // A stored answer is mapped to an option key, true to 1 and false to 0,
                         // and the button whose key matches becomes the default. Any exception here
                         // only skips the selection; the button is still given its id and added.
-                        if (groupQuestionAnswer.getIsYesNoSelected() && (option.getKey() == (((Boolean) groupQuestionAnswer.getAHAYesNo()) ? 1 : 0))) {
+                        if (groupQuestionAnswer.getIsYesNoSelected() && (option.getKey() == (groupQuestionAnswer.getAHAYesNo() ? 1 : 0))) {
                             defaultChecked = 10 * i;
                             radioButton.setSelected(true);
                         } else {
