@@ -598,7 +598,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int falseCount = 0;
                 Log.e("" + buttonView.getTag(), "" + isChecked);
-                if (buttonView.getTag(R.id.headerText) != null && buttonView.getTag(R.id.headerText).equals("fromService")) {
+                if (buttonView.getTag(R.id.headerText) != null && buttonView.getTag(R.id.headerText).equals(FROM_SERVICE)) {
                     fragment.setFormEdited(false);
                 }else {
                     fragment.setFormEdited(true);
@@ -668,7 +668,7 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
                     checkBox.setTextColor(mContext.getResources().getColor(R.color.color_light_gray));
                 }
 
-                checkBox.setTag(R.id.headerText, "fromService");
+                checkBox.setTag(R.id.headerText, FROM_SERVICE);
                 checkBox.setTag(option.getAHOptionID());
                 checkBox.setTag(R.id.headerText, null);
                 checkBox.setButtonDrawable(R.drawable.blue_adhoc_checkbox_selector);
@@ -745,13 +745,13 @@ public class TeamAgreementAdhocAdapter extends RecyclerView.Adapter<TeamAgreemen
 
             }
         }
-        radioGroup.setTag(R.id.headerText, "fromService");
+        radioGroup.setTag(R.id.headerText, FROM_SERVICE);
         radioGroup.check(defaultChecked);
         radioGroup.setTag(R.id.headerText, null);
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
 
-            if (radioGroup.getTag(R.id.headerText) != null && radioGroup.getTag(R.id.headerText).equals("fromService")) {
+            if (radioGroup.getTag(R.id.headerText) != null && radioGroup.getTag(R.id.headerText).equals(FROM_SERVICE)) {
                 fragment.setFormEdited(false);
             }else {
                 fragment.setFormEdited(true);
