@@ -42,8 +42,7 @@ public class TeamAgreementTileAdapter extends RecyclerView.Adapter<TeamAgreement
     @Override
     public TeamAgreementTileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.single_row_new_team_agreement_tile, parent, false);
-        TeamAgreementTileViewHolder holder = new TeamAgreementTileViewHolder(view);
-        return holder;
+        return new TeamAgreementTileViewHolder(view);
     }
 
     @Override
@@ -78,12 +77,11 @@ public class TeamAgreementTileAdapter extends RecyclerView.Adapter<TeamAgreement
             linTop1 = (RippleView) itemView.findViewById(R.id.linTop1);
             linTop1Text = (TextView) itemView.findViewById(R.id.linHeadText);
             isFilled = (ImageView) itemView.findViewById(R.id.imgTeamAgreementTick);
-            TeamAgreementTileViewHolder viewHolder = this;
 
             // mContext must be a BaseActivity for the cast when a tile is tapped.
             Tools.setAfterRippleClick(linTop1, (v2) -> {
 
-                LstSingleAgreement singleAgreement = agreements.get(viewHolder.posn);
+                LstSingleAgreement singleAgreement = agreements.get(posn);
 
                 SingleAgreementTileFragment fragment = new SingleAgreementTileFragment();
                 Bundle bundle = new Bundle();
