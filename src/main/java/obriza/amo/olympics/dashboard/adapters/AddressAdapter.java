@@ -159,8 +159,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 // it first.
                 Tools.showProgress(mContext);
 
-                Call<DeleteAddressAccrDetails> responseCall = services.deleteAddressAccrDetails(deleteAddressAccrDetailsRequestModel);
-                responseCall.enqueue(new Callback<DeleteAddressAccrDetails>() {
+                services.deleteAddressAccrDetails(deleteAddressAccrDetailsRequestModel).enqueue(new Callback<DeleteAddressAccrDetails>() {
                     @Override
                     public void onResponse(Call<DeleteAddressAccrDetails> call, Response<DeleteAddressAccrDetails> response) {
                         Tools.hideProgress();

@@ -188,9 +188,7 @@ public class Email1Adapter extends RecyclerView.Adapter<Email1Adapter.EmailViewH
         // Open-only-one makes opening one row's panel close any other. Setting it on every view
         // creation just repeats the same flag.
         viewBinderHelper.setOpenOnlyOne(true);
-        EmailViewHolder emailViewHolder = new EmailViewHolder(view);
 
-
-        return emailViewHolder;
+        return new EmailViewHolder(view);
     }
 }

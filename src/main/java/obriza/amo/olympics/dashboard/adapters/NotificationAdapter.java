@@ -68,9 +68,8 @@ public class NotificationAdapter extends BaseSwipeAdapter {
      */
     @Override
     public View generateView(final int i, ViewGroup viewGroup) {
-        View v = mInflater.inflate(R.layout.row_notification, viewGroup, false);
 
-        return v;
+        return mInflater.inflate(R.layout.row_notification, viewGroup, false);
     }
 
     @Override
