@@ -211,14 +211,14 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             // "Yes" sends the delete request. "No" only closes the swiped row.
             Tools.getAlertDialog((Activity) mContext, "Delete", "Are you sure you want to delete " + events.get(position).getEvent() + " ?", mContext.getResources().getString(R.string.txt_yes), dialogInterface -> {
 
-                outerAdapter().requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
-                outerAdapter().requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
-                outerAdapter().requestModel.setEventEntryID(outerAdapter().events.get(position).getEventEntryID());
+                requestModel.setContactID(PreferenceManager.getInstance().getIntValue("contact_id"));
+                requestModel.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
+                requestModel.setEventEntryID(events.get(position).getEventEntryID());
                 // The progress indicator is shown before the asynchronous call and hidden in both
                 // callbacks.
-                outerAdapter().services = ApiService.getInstance().call();
-                Tools.showProgress(outerAdapter().mContext);
-                outerAdapter().services.deleteEventAccrDetails(outerAdapter().requestModel).enqueue(new Callback<DeleteEventAccrDetails>() {
+                services = ApiService.getInstance().call();
+                Tools.showProgress(mContext);
+                services.deleteEventAccrDetails(requestModel).enqueue(new Callback<DeleteEventAccrDetails>() {
                     @Override
                     public void onResponse(Call<DeleteEventAccrDetails> call, Response<DeleteEventAccrDetails> response) {
                         Tools.hideProgress();
@@ -230,30 +230,23 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                             events.remove(position);
                             fragment.notifyDataSetChanged();
                         } else if (response.body() != null) {
-                            Tools.showCustomDialog((Activity) outerAdapter().mContext, response.body().getErrorMessage().toString(), false);
+                            Tools.showCustomDialog((Activity) mContext, response.body().getErrorMessage().toString(), false);
                         } else {
-                            Tools.showCustomDialog((Activity) outerAdapter().mContext, outerAdapter().mContext.getString(R.string.error_masg), false);
+                            Tools.showCustomDialog((Activity) mContext, mContext.getString(R.string.error_masg), false);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<DeleteEventAccrDetails> call, Throwable t) {
                         Tools.hideProgress();
-                        Tools.showCustomDialog((Activity) outerAdapter().mContext, outerAdapter().mContext.getString(R.string.error_masg), false);
+                        Tools.showCustomDialog((Activity) mContext, mContext.getString(R.string.error_masg), false);
 
                     }
                 });
 
             }, mContext.getResources().getString(R.string.txt_no), dialogInterface -> {
-                outerAdapter().viewBinderHelper.closeLayout(event.getEventId().toString());
+                viewBinderHelper.closeLayout(event.getEventId().toString());
             }, false, true);
-        }
-
-        /**
-         * Gives the lambdas and the callback an explicit reference to the enclosing adapter.
-         */
-        private EventAdapter outerAdapter() {
-            return EventAdapter.this;
         }
 
     }
