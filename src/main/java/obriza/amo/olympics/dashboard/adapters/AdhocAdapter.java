@@ -384,19 +384,19 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         }
         LinearLayout linCheckBoxParent = view.findViewById(R.id.linCheckBoxParent);
 
-        List<String> myArray = null;
+        List<String> selectedOptions = null;
         Log.e("getMultiSelectedOptions", "" + TextUtils.isEmpty(details.getMultiSelectedOptions()));
 
         // The stored answer is a comma-separated list of option ids. The ids are kept as strings
         // to match each checkbox's plain tag.
         if (!TextUtils.isEmpty(details.getMultiSelectedOptions())) {
             String[] items = details.getMultiSelectedOptions().trim().split(",");
-            myArray = new ArrayList<>(Arrays.asList(items));
+            selectedOptions = new ArrayList<>(Arrays.asList(items));
         } else {
-            myArray = new ArrayList<>();
+            selectedOptions = new ArrayList<>();
         }
 
-        List<String> finalMyArray = myArray;
+        List<String> finalSelectedOptions = selectedOptions;
         CompoundButton.OnCheckedChangeListener checkedListener = (buttonView, isChecked) -> {
             Log.e(buttonView.getTag() + "", isChecked + "");
             // The keyed tag at R.id.headerText is separate from the plain tag, which holds the
@@ -411,14 +411,14 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
             if (isChecked) {
                 // Checking adds the id and unchecking removes its first match. Starting from
                 // "1,2", unchecking 2 stores "1". An empty selection stores an empty string.
-                finalMyArray.add(buttonView.getTag().toString());
+                finalSelectedOptions.add(buttonView.getTag().toString());
             } else {
-                finalMyArray.remove(buttonView.getTag().toString());
+                finalSelectedOptions.remove(buttonView.getTag().toString());
             }
 
             String finalCSV = "";
-            if (finalMyArray.size() > 0) {
-                finalCSV = TextUtils.join(",", finalMyArray);
+            if (finalSelectedOptions.size() > 0) {
+                finalCSV = TextUtils.join(",", finalSelectedOptions);
             }
             Log.e("Final", finalCSV);
             lstQuestionAnswers.get(groupPosition).getLstGroupQuestionAnswer().get(childPosition).setMultiSelectedOptions(finalCSV);
