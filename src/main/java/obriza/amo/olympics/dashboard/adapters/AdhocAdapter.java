@@ -305,10 +305,10 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         // i ends as the index of the first option whose key equals the stored option id. For keys
         // 0, 4, 7 and a stored id of 7, i is 2. If nothing matches, isSelect stays true and the
         // spinner keeps its first item.
-        for (DdlAnswerOption items : dropDown) {
-            ddlArray.add(items.getValue());
+        for (DdlAnswerOption option : dropDown) {
+            ddlArray.add(option.getValue());
             if (isSelect) {
-                if (items.getKey().intValue() == details.getAHOptionId().intValue()) {
+                if (option.getKey().intValue() == details.getAHOptionId().intValue()) {
                     isSelect = false;
                     continue;
                 }
@@ -501,13 +501,13 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         int k = 0;
         int selected = -1;
         if (details.getDdlAnswerOption() != null) {
-            for (DdlAnswerOption questionAnswer : details.getDdlAnswerOption()) {
+            for (DdlAnswerOption option : details.getDdlAnswerOption()) {
                 // "Not Selected" gets no button, so k counts only the buttons that are added.
-                if (!questionAnswer.getValue().equals("Not Selected")) {
+                if (!option.getValue().equals("Not Selected")) {
                     RadioButton button = new RadioButton(mContext);
                     button.setPadding(0, 0, 50, 0);
-                    button.setText(questionAnswer.getValue());
-                    button.setTag(questionAnswer.getKey());
+                    button.setText(option.getValue());
+                    button.setTag(option.getKey());
 
                     ColorStateList colorStateList = new ColorStateList(
                             new int[][]{new int[]{android.R.attr.state_enabled}},
@@ -524,7 +524,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                     try {
                         Log.e("getISYesNoSelected " + details.getIsYesNoSelected(), " getAHAYesNo  " + details.getAHAYesNo());
                         // A stored true matches the option keyed 1, and false the one keyed 0.
-                        if (details.getIsYesNoSelected() && questionAnswer.getKey() == (details.getAHAYesNo() ? 1 : 0)) {
+                        if (details.getIsYesNoSelected() && option.getKey() == (details.getAHAYesNo() ? 1 : 0)) {
                             button.setSelected(true);
                             selected = k * 10;
                         } else {
