@@ -194,12 +194,10 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
             parentView.addView(childView);
         }
         if (details.getIncludeNote() == 1) {
-            View noteTextView2 = addNoteTextView("Notes", (String) details.getNote(), false, 0, position);
-            parentView.addView(noteTextView2);
+            parentView.addView(addNoteTextView("Notes", details.getNote(), false, 0, position));
         }
         if (details.getIncludeDate() == 1) {
-            View noteTextView1 = addNoteTextView("Date", (String) details.getAHADate(), true, 0, position);
-            parentView.addView(noteTextView1);
+            parentView.addView(addNoteTextView("Date", details.getAHADate(), true, 0, position));
         }
         return view;
     }
@@ -307,10 +305,10 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         // i ends as the index of the first option whose key equals the stored option id. For keys
         // 0, 4, 7 and a stored id of 7, i is 2. If nothing matches, isSelect stays true and the
         // spinner keeps its first item.
-        for (DdlAnswerOption items : dropDown) {
-            ddlArray.add(items.getValue());
+        for (DdlAnswerOption option : dropDown) {
+            ddlArray.add(option.getValue());
             if (isSelect) {
-                if (items.getKey().intValue() == details.getAHOptionId().intValue()) {
+                if (option.getKey().intValue() == details.getAHOptionId().intValue()) {
                     isSelect = false;
                     continue;
                 }
@@ -386,19 +384,19 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         }
         LinearLayout linCheckBoxParent = view.findViewById(R.id.linCheckBoxParent);
 
-        List<String> myArray = null;
+        List<String> selectedOptions = null;
         Log.e("getMultiSelectedOptions", "" + TextUtils.isEmpty(details.getMultiSelectedOptions()));
 
         // The stored answer is a comma-separated list of option ids. The ids are kept as strings
         // to match each checkbox's plain tag.
         if (!TextUtils.isEmpty(details.getMultiSelectedOptions())) {
             String[] items = details.getMultiSelectedOptions().trim().split(",");
-            myArray = new ArrayList<>(Arrays.asList(items));
+            selectedOptions = new ArrayList<>(Arrays.asList(items));
         } else {
-            myArray = new ArrayList<>();
+            selectedOptions = new ArrayList<>();
         }
 
-        List<String> finalMyArray = myArray;
+        List<String> finalSelectedOptions = selectedOptions;
         CompoundButton.OnCheckedChangeListener checkedListener = (buttonView, isChecked) -> {
             Log.e(buttonView.getTag() + "", isChecked + "");
             // The keyed tag at R.id.headerText is separate from the plain tag, which holds the
@@ -413,15 +411,14 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
             if (isChecked) {
                 // Checking adds the id and unchecking removes its first match. Starting from
                 // "1,2", unchecking 2 stores "1". An empty selection stores an empty string.
-                finalMyArray.add(buttonView.getTag().toString());
+                finalSelectedOptions.add(buttonView.getTag().toString());
             } else {
-                finalMyArray.remove(buttonView.getTag().toString());
+                finalSelectedOptions.remove(buttonView.getTag().toString());
             }
 
             String finalCSV = "";
-            int i1 = finalMyArray.size();
-            if (i1 > 0) {
-                finalCSV = TextUtils.join(",", finalMyArray);
+            if (finalSelectedOptions.size() > 0) {
+                finalCSV = TextUtils.join(",", finalSelectedOptions);
             }
             Log.e("Final", finalCSV);
             lstQuestionAnswers.get(groupPosition).getLstGroupQuestionAnswer().get(childPosition).setMultiSelectedOptions(finalCSV);
@@ -504,13 +501,13 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
         int k = 0;
         int selected = -1;
         if (details.getDdlAnswerOption() != null) {
-            for (DdlAnswerOption questionAnswer : details.getDdlAnswerOption()) {
+            for (DdlAnswerOption option : details.getDdlAnswerOption()) {
                 // "Not Selected" gets no button, so k counts only the buttons that are added.
-                if (!questionAnswer.getValue().equals("Not Selected")) {
+                if (!option.getValue().equals("Not Selected")) {
                     RadioButton button = new RadioButton(mContext);
                     button.setPadding(0, 0, 50, 0);
-                    button.setText(questionAnswer.getValue());
-                    button.setTag(questionAnswer.getKey());
+                    button.setText(option.getValue());
+                    button.setTag(option.getKey());
 
                     ColorStateList colorStateList = new ColorStateList(
                             new int[][]{new int[]{android.R.attr.state_enabled}},
@@ -527,7 +524,7 @@ public class AdhocAdapter extends ArrayAdapter<LstQuestionAnswer> {
                     try {
                         Log.e("getISYesNoSelected " + details.getIsYesNoSelected(), " getAHAYesNo  " + details.getAHAYesNo());
                         // A stored true matches the option keyed 1, and false the one keyed 0.
-                        if (details.getIsYesNoSelected() && questionAnswer.getKey() == ((Boolean) details.getAHAYesNo() ? 1 : 0)) {
+                        if (details.getIsYesNoSelected() && option.getKey() == (details.getAHAYesNo() ? 1 : 0)) {
                             button.setSelected(true);
                             selected = k * 10;
                         } else {
