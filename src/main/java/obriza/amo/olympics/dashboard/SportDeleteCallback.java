@@ -3,10 +3,10 @@ package obriza.amo.olympics.dashboard;
 import obriza.amo.olympics.domainmodels.responsemodel.sports.DeleteSportsResponse;
 
 /**
- * Single-method interface, so a lambda can implement it; deletedUser receives a
+ * Single-method interface, so a lambda can implement it; deletedSport receives a
  * DeleteSportsResponse.
  */
 public interface SportDeleteCallback {
 
-    public void deletedUser(DeleteSportsResponse deleteSportsResponse);
+    public void deletedSport(DeleteSportsResponse deleteSportsResponse);
 }

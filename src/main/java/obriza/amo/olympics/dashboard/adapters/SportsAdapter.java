@@ -115,7 +115,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportHolde
                         // else shows an error dialog.
                         if (response.isSuccessful() && response.body() != null && response.body().getStatus()) {
                             // The caller is told before the row leaves the list.
-                            sportDeleteCallback.deletedUser(response.body());
+                            sportDeleteCallback.deletedSport(response.body());
                             String sportDisId = response.body().getSportDisciplineId();
                             // The row is matched case-insensitively by the id the server returns,
                             // not by the tapped position.

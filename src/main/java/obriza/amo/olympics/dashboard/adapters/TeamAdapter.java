@@ -115,7 +115,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.GameHolder> {
 
                             // The id is read before the callback, which receives the same body.
                             int deletedTeam = response.body().getTeamId();
-                            teamDeleteCallback.deletedUser(response.body());
+                            teamDeleteCallback.deletedTeam(response.body());
 
                             for (LstTeamList gridSport : gridSports) {
                                 // deletedTeam is an int, so the list's team id is unboxed and

@@ -174,7 +174,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void deletedUser(DeleteSportsResponse response) {
+    public void deletedSport(DeleteSportsResponse response) {
         Log.e("Delete CallBack", "" + response.getSportDisciplineId());
 
         // Deselect the deleted sport in the checkbox list, if the response carried one

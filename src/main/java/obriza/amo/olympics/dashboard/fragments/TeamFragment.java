@@ -172,7 +172,7 @@ public class TeamFragment extends BaseFragment implements View.OnClickListener, 
      * AddTeamMemberFragment sees the change. The list on screen is not rebuilt.
      */
     @Override
-    public void deletedUser(DeleteTeamResponse teamResponse) {
+    public void deletedTeam(DeleteTeamResponse teamResponse) {
         Log.e("Delete CallBack", "" + teamResponse.getTeamId());
         for (int i = 0; i < dataResponse.getLstTeamList().size(); i++) {
             // intValue compares the ids by value; == on the Integer objects alone would compare
