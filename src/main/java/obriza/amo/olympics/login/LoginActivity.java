@@ -231,13 +231,13 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         generateHashkey();
 
         facebookSetup();
-        googlePulseSetup();
+        googlePlusSetup();
 
 
     }
 
 
-    private void googlePulseSetup() {
+    private void googlePlusSetup() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             @Override
             public void onClick(View view) {
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-                startActivityForResult(signInIntent, 1001);
+                startActivityForResult(signInIntent, GOOGLE_PLUS_RESULT_CODE);
 
             }
         });
