@@ -256,14 +256,14 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     }
 
 
-    private void callSocialLogin(int loginType, String email) {
+    private void callSocialLogin(int loginType, String socialId) {
 
 
         Tools.showProgress(LoginActivity.this);
 
         IWebServices iWebServices = ApiService.getInstance().call();
         SocialLoginApi socialLoginApi = new SocialLoginApi();
-        socialLoginApi.setEmail(email);
+        socialLoginApi.setEmail(socialId);
         socialLoginApi.setSocialType(loginType);
 
 
@@ -434,11 +434,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
             GoogleSignInAccount acct = result.getSignInAccount();
 
-            String personName = acct.getEmail();
-            String personGivenName = acct.getDisplayName();
+            String personEmail = acct.getEmail();
+            String personDisplayName = acct.getDisplayName();
 
             callSocialLogin(SocialLoginType.GMAIL.getValue(), acct.getId());
-            Log.e("URL ", " Gmail login \n" + personName + "\n" + personGivenName + "\n  " + acct.getId());
+            Log.e("URL ", " Gmail login \n" + personEmail + "\n" + personDisplayName + "\n  " + acct.getId());
 
 
         }
