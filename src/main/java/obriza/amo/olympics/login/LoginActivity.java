@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         AuthenticateRequestModel authenticateRequestModel = new AuthenticateRequestModel();
         authenticateRequestModel.setUserName(Username);
         authenticateRequestModel.setPassword(Password);
-        authenticateRequestModel.setoSID(Integer.valueOf(1));
+        authenticateRequestModel.setoSID(1);
 
         authenticateRequestModel.setTenantId("AMO");
         if (deviceToken != null) {
