@@ -60,8 +60,8 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e(TAG, "New FCM token received");
     }
 
@@ -136,7 +136,7 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(body)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent);
 
