@@ -75,15 +75,15 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent("notification_received_event");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-        Text messageBody = null;
+        Text message = null;
         // A message with no data payload posts no notification.
         if (remoteMessage.getData().size() > 0) {
             try {
 
                 // "text" must hold JSON for Text. A missing key or malformed JSON ends in the
                 // catch below, and no notification is posted.
-                messageBody = new Gson().fromJson(remoteMessage.getData().get("text"), Text.class);
-                sendNotification((int) System.currentTimeMillis(), messageBody.getMessageTitle(), messageBody.getMessageBody(), messageBody.getBadgeCount());
+                message = new Gson().fromJson(remoteMessage.getData().get("text"), Text.class);
+                sendNotification((int) System.currentTimeMillis(), message.getMessageTitle(), message.getMessageBody(), message.getBadgeCount());
 
             } catch (Exception e) {
                 e.printStackTrace();
