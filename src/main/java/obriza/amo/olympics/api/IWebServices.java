@@ -137,7 +137,7 @@ public interface IWebServices {
 
     @Multipart
     @POST(Constants.FILE_UPLOAD)
-    Call<AccreditationResponseModel> uploadFile(@Part MultipartBody.Part filename,
+    Call<AccreditationResponseModel> uploadFile(@Part MultipartBody.Part file,
             @Part("ResourceID") RequestBody resourceID,
             @Part("LId") RequestBody lId,
             @Part("ContactID") RequestBody contactID,
@@ -158,7 +158,7 @@ public interface IWebServices {
 
     @Multipart
     @POST(Constants.INSERT_UPDATE_PASSPORT_DETAIL)
-    Call<GetPassportDetail> insertUpdatePassport(@Part MultipartBody.Part filename,
+    Call<GetPassportDetail> insertUpdatePassport(@Part MultipartBody.Part file,
             @Part("ResourceID") RequestBody resourceID,
             @Part("LId") RequestBody lId,
             @Part("ContactID") RequestBody contactID,
