@@ -28,7 +28,6 @@ public class SquareViewRippleView extends RippleView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
 
         // keep the view square, sized by its width; the base measure sizes the children within it
         int squareSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
