@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     }
 
 
-    private void displayMessage(Profile profile) {
+    private void loginWithFacebookProfile(Profile profile) {
         if (profile != null) {
 
 
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             public void onSuccess(LoginResult loginResult) {
                 loginResult.getAccessToken();
                 Profile profile = Profile.getCurrentProfile();
-                displayMessage(profile);
+                loginWithFacebookProfile(profile);
             }
 
             @Override
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             protected void onCurrentProfileChanged(
                     Profile oldProfile,
                     Profile currentProfile) {
-                displayMessage(currentProfile);
+                loginWithFacebookProfile(currentProfile);
 
             }
         };
