@@ -231,13 +231,13 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         generateHashkey();
 
         facebookSetup();
-        googlePulseSetup();
+        googlePlusSetup();
 
 
     }
 
 
-    private void googlePulseSetup() {
+    private void googlePlusSetup() {
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             @Override
             public void onClick(View view) {
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-                startActivityForResult(signInIntent, 1001);
+                startActivityForResult(signInIntent, GOOGLE_PLUS_RESULT_CODE);
 
             }
         });
@@ -256,14 +256,14 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     }
 
 
-    private void callSocialLogin(int loginType, String email) {
+    private void callSocialLogin(int loginType, String socialId) {
 
 
         Tools.showProgress(LoginActivity.this);
 
         IWebServices iWebServices = ApiService.getInstance().call();
         SocialLoginApi socialLoginApi = new SocialLoginApi();
-        socialLoginApi.setEmail(email);
+        socialLoginApi.setEmail(socialId);
         socialLoginApi.setSocialType(loginType);
 
 
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
     }
 
 
-    private void displayMessage(Profile profile) {
+    private void loginWithFacebookProfile(Profile profile) {
         if (profile != null) {
 
 
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             public void onSuccess(LoginResult loginResult) {
                 loginResult.getAccessToken();
                 Profile profile = Profile.getCurrentProfile();
-                displayMessage(profile);
+                loginWithFacebookProfile(profile);
             }
 
             @Override
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
             protected void onCurrentProfileChanged(
                     Profile oldProfile,
                     Profile currentProfile) {
-                displayMessage(currentProfile);
+                loginWithFacebookProfile(currentProfile);
 
             }
         };
@@ -434,11 +434,11 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
             GoogleSignInAccount acct = result.getSignInAccount();
 
-            String personName = acct.getEmail();
-            String personGivenName = acct.getDisplayName();
+            String personEmail = acct.getEmail();
+            String personDisplayName = acct.getDisplayName();
 
             callSocialLogin(SocialLoginType.GMAIL.getValue(), acct.getId());
-            Log.e("URL ", " Gmail login \n" + personName + "\n" + personGivenName + "\n  " + acct.getId());
+            Log.e("URL ", " Gmail login \n" + personEmail + "\n" + personDisplayName + "\n  " + acct.getId());
 
 
         }
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         AuthenticateRequestModel authenticateRequestModel = new AuthenticateRequestModel();
         authenticateRequestModel.setUserName(Username);
         authenticateRequestModel.setPassword(Password);
-        authenticateRequestModel.setoSID(Integer.valueOf(1));
+        authenticateRequestModel.setoSID(1);
 
         authenticateRequestModel.setTenantId("AMO");
         if (deviceToken != null) {

@@ -60,8 +60,8 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e(TAG, "New FCM token received");
     }
 
@@ -75,15 +75,15 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent("notification_received_event");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-        Text messageBody = null;
+        Text message = null;
         // A message with no data payload posts no notification.
         if (remoteMessage.getData().size() > 0) {
             try {
 
                 // "text" must hold JSON for Text. A missing key or malformed JSON ends in the
                 // catch below, and no notification is posted.
-                messageBody = new Gson().fromJson(remoteMessage.getData().get("text"), Text.class);
-                sendNotification((int) System.currentTimeMillis(), messageBody.getMessageTitle(), messageBody.getMessageBody(), messageBody.getBadgeCount());
+                message = new Gson().fromJson(remoteMessage.getData().get("text"), Text.class);
+                sendNotification((int) System.currentTimeMillis(), message.getMessageTitle(), message.getMessageBody(), message.getBadgeCount());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,7 +136,7 @@ public class AMOFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(body)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent);
 

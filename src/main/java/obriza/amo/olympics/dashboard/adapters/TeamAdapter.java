@@ -114,7 +114,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
 
                             // The id is read before the callback, which receives the same body.
                             int deletedTeam = response.body().getTeamId();
-                            teamDeleteCallback.deletedUser(response.body());
+                            teamDeleteCallback.deletedTeam(response.body());
 
                             for (LstTeamList team : teams) {
                                 // deletedTeam is an int, so the list's team id is unboxed and
