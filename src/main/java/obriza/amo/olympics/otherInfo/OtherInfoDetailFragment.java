@@ -30,7 +30,6 @@ import obriza.amo.olympics.dashboard.BrowserActivity;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstDocument;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstExternalLink;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstGridInformation;
-import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstImage;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstKeyword;
 import obriza.amo.olympics.domainmodels.responsemodel.otherInfo.LstVideo;
 
@@ -94,7 +93,7 @@ public class OtherInfoDetailFragment extends BaseFragment {
             pager.setVisibility(View.GONE);
             categoryImage.setVisibility(View.VISIBLE);
             if (info.getLstImage().size() == 1) {
-                Glide.with(getActivity()).load(((LstImage) this.info.getLstImage().get(0)).getDocumentPath()).apply(new RequestOptions().placeholder(R.drawable.image)).into((ImageView) findViewById(R.id.category_image));
+                Glide.with(getActivity()).load(this.info.getLstImage().get(0).getDocumentPath()).apply(new RequestOptions().placeholder(R.drawable.image)).into((ImageView) findViewById(R.id.category_image));
             } else {
                 Glide.with(getActivity()).load(R.drawable.image).into((ImageView) findViewById(R.id.category_image));
             }
@@ -114,14 +113,14 @@ public class OtherInfoDetailFragment extends BaseFragment {
         if (info.getLstVideo() != null && info.getLstVideo().size() > 0) {
             parentView.addView(setHeaderText("Videos"));
             for (LstVideo lstVideo : info.getLstVideo()) {
-                parentView.addView(addWebViewContent(lstVideo.getDocumentPath(), (String) lstVideo.getText(), OtherInfoValue.VIEDO_LINK, "VIDEO", true));
+                parentView.addView(addWebViewContent(lstVideo.getDocumentPath(), lstVideo.getText(), OtherInfoValue.VIEDO_LINK, "VIDEO", true));
             }
             parentView.addView(addLineView());
         }
         if (info.getLstExternalLink() != null && info.getLstExternalLink().size() > 0) {
             parentView.addView(setHeaderText("Links"));
             for (LstExternalLink lstExternalLink : info.getLstExternalLink()) {
-                parentView.addView(addWebViewContent(lstExternalLink.getDocumentPath(), (String) lstExternalLink.getText(), OtherInfoValue.EXTERNAL_LINK, "LINK",true));
+                parentView.addView(addWebViewContent(lstExternalLink.getDocumentPath(), lstExternalLink.getText(), OtherInfoValue.EXTERNAL_LINK, "LINK",true));
             }
             parentView.addView(addLineView());
         }
@@ -225,8 +224,7 @@ public class OtherInfoDetailFragment extends BaseFragment {
         try {
             Date date = simpleDateFormat.parse(string);
             SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy");
-            String finalString = newFormat.format(date);
-            return finalString;
+            return newFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return string;
@@ -239,7 +237,6 @@ public class OtherInfoDetailFragment extends BaseFragment {
      */
     private View setTextView(List<LstKeyword> keywordList) {
         TextView textView = new TextView(getActivity());
-        StringBuffer s = new StringBuffer();
         textView.setPadding(15,10,15,10);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(Color.parseColor("#000000"));
