@@ -186,30 +186,30 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view1, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         switch (adapterView.getId()) {
 
             case R.id.teamSports:
 
-                txtTeamSport.setText(adapterView.getItemAtPosition(i).toString());
+                txtTeamSport.setText(adapterView.getItemAtPosition(position).toString());
                 break;
             case R.id.teamTeam:
 
-                txtTeam.setText(adapterView.getItemAtPosition(i).toString());
+                txtTeam.setText(adapterView.getItemAtPosition(position).toString());
                 break;
             case R.id.teamSelectionStatus:
 
-                txtSelectionStatus.setText(adapterView.getItemAtPosition(i).toString());
+                txtSelectionStatus.setText(adapterView.getItemAtPosition(position).toString());
                 break;
             case R.id.teamGroup:
 
-                txtTeamGroup.setText(adapterView.getItemAtPosition(i).toString());
+                txtTeamGroup.setText(adapterView.getItemAtPosition(position).toString());
                 break;
 
             case R.id.teamFunction:
 
-                txtFunction.setText(adapterView.getItemAtPosition(i).toString());
+                txtFunction.setText(adapterView.getItemAtPosition(position).toString());
                 break;
         }
     }
@@ -291,7 +291,6 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
     private String getSpinnerValue(Spinner spinner) {
         if (spinner == null) return null;
         if (spinner.getSelectedItemPosition() == 0) return null;
-        TextView tv = (TextView) spinner.getSelectedView();
         return spinner.getSelectedItem().toString();
     }
 
@@ -301,8 +300,7 @@ public class TeamMemberFragment extends BaseFragment implements AdapterView.OnIt
         GetPersonalDataCommon user = new GetPersonalDataCommon();
         Log.e("user id ", " user id " + PreferenceManager.getInstance().getIntValue("User Id "));
         user.setUserID(PreferenceManager.getInstance().getIntValue("User Id "));
-        Call<GetTeamMemberDetail> getMemberDetail = services.getTeamMemberDetailCall(user);
-        getMemberDetail.enqueue(new Callback<GetTeamMemberDetail>() {
+        services.getTeamMemberDetailCall(user).enqueue(new Callback<GetTeamMemberDetail>() {
             @Override
             public void onResponse(Call<GetTeamMemberDetail> call, Response<GetTeamMemberDetail> response) {
 
