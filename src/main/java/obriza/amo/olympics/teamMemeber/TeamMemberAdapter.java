@@ -80,11 +80,11 @@ public class TeamMemberAdapter extends BaseAdapter {
      */
     public void fillValues(final int position, View view) {
         TeamMemberHolder holder = (TeamMemberHolder) view.getTag();
-        final LstMyTeamList menuList = myTeamLists.get(position);
-        holder.memberName.setText(menuList.getName());
-        holder.memberSport.setText(menuList.getSport());
-        holder.memberSelectionStatus.setText(menuList.getSelectionStatus());
-        holder.memberFunction.setText(menuList.getFunction());
+        final LstMyTeamList member = myTeamLists.get(position);
+        holder.memberName.setText(member.getName());
+        holder.memberSport.setText(member.getSport());
+        holder.memberSelectionStatus.setText(member.getSelectionStatus());
+        holder.memberFunction.setText(member.getFunction());
 
         // A click casts the adapter's context to DashBoardActivity, so the adapter must be built
         // with that activity.
