@@ -631,16 +631,16 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         if (countVisibility == 1) {
             linSingle.setVisibility(View.VISIBLE);
             if (personalDetailVisible) {
-                setSingle(1);
+                setSingle(Constants.KEY_PERSONAL_INFO);
             }
             if (otherInfo) {
-                setSingle(3);
+                setSingle(Constants.KEY_OTHER_INFORMATION);
             }
             if (myTeamVisibily) {
-                setSingle(4);
+                setSingle(Constants.KEY_TEAM_MEMBER);
             }
             if (AgreementVisiibilty) {
-                setSingle(2);
+                setSingle(Constants.KEY_TEAM_AGREEMENT);
             }
         }
         // Exactly two flags are true here, so exactly one of the six pair checks below matches.
@@ -650,35 +650,35 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
             //PD,AG
 
             if (personalDetailVisible && AgreementVisiibilty) {
-                set1stTop(1);
-                set2ndTop(2);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_TEAM_AGREEMENT);
             }
             //PD,OI
             if (personalDetailVisible && otherInfo) {
-                set1stTop(1);
-                set2ndTop(3);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_OTHER_INFORMATION);
             }
             //PD,TM
             if (personalDetailVisible && myTeamVisibily) {
-                set1stTop(1);
-                set2ndTop(4);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_TEAM_MEMBER);
             }
 
 
             //AG,OI
             if (AgreementVisiibilty && otherInfo) {
-                set1stTop(2);
-                set2ndTop(3);
+                set1stTop(Constants.KEY_TEAM_AGREEMENT);
+                set2ndTop(Constants.KEY_OTHER_INFORMATION);
             }
             //AG,TM
             if (AgreementVisiibilty && myTeamVisibily) {
-                set1stTop(2);
-                set2ndTop(4);
+                set1stTop(Constants.KEY_TEAM_AGREEMENT);
+                set2ndTop(Constants.KEY_TEAM_MEMBER);
             }
             //OI,TM
             if (otherInfo && myTeamVisibily) {
-                set1stTop(3);
-                set2ndTop(4);
+                set1stTop(Constants.KEY_OTHER_INFORMATION);
+                set2ndTop(Constants.KEY_TEAM_MEMBER);
             }
 
 
@@ -691,33 +691,33 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
             //PD,AG,OI
             if (personalDetailVisible && AgreementVisiibilty && otherInfo) {
-                set1stTop(1);
-                set2ndTop(2);
-                setSingle(3);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_TEAM_AGREEMENT);
+                setSingle(Constants.KEY_OTHER_INFORMATION);
             }
 
             //PD,AG,TM
             if (personalDetailVisible && AgreementVisiibilty && myTeamVisibily) {
-                set1stTop(1);
-                set2ndTop(2);
-                setSingle(4);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_TEAM_AGREEMENT);
+                setSingle(Constants.KEY_TEAM_MEMBER);
 
 
             }
 
             //PD,TM,OI
             if (personalDetailVisible && otherInfo && myTeamVisibily) {
-                set1stTop(1);
-                set2ndTop(3);
-                setSingle(4);
+                set1stTop(Constants.KEY_PERSONAL_INFO);
+                set2ndTop(Constants.KEY_OTHER_INFORMATION);
+                setSingle(Constants.KEY_TEAM_MEMBER);
 
             }
 
             //AG,TM,OI
             if (AgreementVisiibilty && otherInfo && myTeamVisibily) {
-                set1stTop(2);
-                set2ndTop(3);
-                setSingle(4);
+                set1stTop(Constants.KEY_TEAM_AGREEMENT);
+                set2ndTop(Constants.KEY_OTHER_INFORMATION);
+                setSingle(Constants.KEY_TEAM_MEMBER);
             }
 
 
@@ -727,31 +727,31 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         if (countVisibility == 4) {
             linTop.setVisibility(View.VISIBLE);
             LinMid.setVisibility(View.VISIBLE);
-            set1stTop(1);
-            set2ndTop(2);
-            set1stMid(3);
-            set2ndMid(4);
+            set1stTop(Constants.KEY_PERSONAL_INFO);
+            set2ndTop(Constants.KEY_TEAM_AGREEMENT);
+            set1stMid(Constants.KEY_OTHER_INFORMATION);
+            set2ndMid(Constants.KEY_TEAM_MEMBER);
         }
     }
 
     public void set1stTop(int tileKind) {
-        if (tileKind == 1) {
-            linTop1.setTag(1);
+        if (tileKind == Constants.KEY_PERSONAL_INFO) {
+            linTop1.setTag(Constants.KEY_PERSONAL_INFO);
             linTop1Text.setText("PERSONAL\nDETAILS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).apply(new RequestOptions().fitCenter()).into(linTop1Icon);
-        } else if (tileKind == 3) {
-            linTop1.setTag(3);
+        } else if (tileKind == Constants.KEY_OTHER_INFORMATION) {
+            linTop1.setTag(Constants.KEY_OTHER_INFORMATION);
             linTop1Text.setText("INFORMATION\n");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linTop1Icon);
-        } else if (tileKind == 2) {
-            linTop1.setTag(2);
+        } else if (tileKind == Constants.KEY_TEAM_AGREEMENT) {
+            linTop1.setTag(Constants.KEY_TEAM_AGREEMENT);
             linTop1Text.setText("TEAM\nAGREEMENTS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linTop1Icon);
-        } else if (tileKind == 4) {
-            linTop1.setTag(4);
+        } else if (tileKind == Constants.KEY_TEAM_MEMBER) {
+            linTop1.setTag(Constants.KEY_TEAM_MEMBER);
             linTop1Text.setText("MY TEAM\nMEMBERS");
             linTop1.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
             Glide.with(getActivity()).load(R.drawable.ic_team_members).into(linTop1Icon);
@@ -759,95 +759,95 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     }
 
     public void set2ndTop(int tileKind) {
-        if (tileKind == 1) {
-            linTop2.setTag(1);
+        if (tileKind == Constants.KEY_PERSONAL_INFO) {
+            linTop2.setTag(Constants.KEY_PERSONAL_INFO);
             linTop2Text.setText("PERSONAL\nDETAILS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).into(linTop2Icon);
-        } else if (tileKind == 3) {
-            linTop2.setTag(3);
+        } else if (tileKind == Constants.KEY_OTHER_INFORMATION) {
+            linTop2.setTag(Constants.KEY_OTHER_INFORMATION);
             linTop2Text.setText("INFORMATION\n");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linTop2Icon);
-        } else if (tileKind == 2) {
-            linTop2.setTag(2);
+        } else if (tileKind == Constants.KEY_TEAM_AGREEMENT) {
+            linTop2.setTag(Constants.KEY_TEAM_AGREEMENT);
             linTop2Text.setText("TEAM\nAGREEMENTS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linTop2Icon);
-        } else if (tileKind == 4) {
-            linTop2.setTag(4);
+        } else if (tileKind == Constants.KEY_TEAM_MEMBER) {
+            linTop2.setTag(Constants.KEY_TEAM_MEMBER);
             linTop2Text.setText("MY TEAM\nMEMBERS");
             linTop2.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
             Glide.with(getActivity()).load(R.drawable.ic_team_members).into(linTop2Icon);
         }
     }
 
-    public void setSingle(int single) {
-        if (single == 1) {
-            linSingle.setTag(1);
+    public void setSingle(int tileKind) {
+        if (tileKind == Constants.KEY_PERSONAL_INFO) {
+            linSingle.setTag(Constants.KEY_PERSONAL_INFO);
             linSingleText.setText("PERSONAL DETAILS");
             linSingle.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).apply(new RequestOptions().fitCenter()).into(linSingleIcon);
-        } else if (single == 3) {
-            linSingle.setTag(3);
+        } else if (tileKind == Constants.KEY_OTHER_INFORMATION) {
+            linSingle.setTag(Constants.KEY_OTHER_INFORMATION);
             linSingleText.setText(" INFORMATION");
             linSingle.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linSingleIcon);
-        } else if (single == 2) {
-            linSingle.setTag(2);
+        } else if (tileKind == Constants.KEY_TEAM_AGREEMENT) {
+            linSingle.setTag(Constants.KEY_TEAM_AGREEMENT);
             linSingleText.setText("TEAM AGREEMENTS");
             linSingle.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linSingleIcon);
-        } else if (single == 4) {
-            linSingle.setTag(4);
+        } else if (tileKind == Constants.KEY_TEAM_MEMBER) {
+            linSingle.setTag(Constants.KEY_TEAM_MEMBER);
             linSingleText.setText(" MY TEAM MEMBERS");
             linSingle.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
             Glide.with(getActivity()).load(R.drawable.ic_team_members).into(linSingleIcon);
         }
     }
 
-    public void set1stMid(int middle) {
-        if (middle == 1) {
-            linMid1.setTag(1);
+    public void set1stMid(int tileKind) {
+        if (tileKind == Constants.KEY_PERSONAL_INFO) {
+            linMid1.setTag(Constants.KEY_PERSONAL_INFO);
             linMid1Text.setText("PERSONAL\nDETAILS");
             linMid1.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).into(linMid1Icon);
-        } else if (middle == 3) {
-            linMid1.setTag(3);
+        } else if (tileKind == Constants.KEY_OTHER_INFORMATION) {
+            linMid1.setTag(Constants.KEY_OTHER_INFORMATION);
             linMid1Text.setText(" INFORMATION\n");
             linMid1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linMid1Icon);
-        } else if (middle == 2) {
-            linMid1.setTag(2);
+        } else if (tileKind == Constants.KEY_TEAM_AGREEMENT) {
+            linMid1.setTag(Constants.KEY_TEAM_AGREEMENT);
             linMid1Text.setText("TEAM\nAGREEMENTS");
             linMid1.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linMid1Icon);
-        } else if (middle == 4) {
-            linMid1.setTag(4);
+        } else if (tileKind == Constants.KEY_TEAM_MEMBER) {
+            linMid1.setTag(Constants.KEY_TEAM_MEMBER);
             linMid1Text.setText("MY TEAM\nMEMBERS");
             linMid1.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
             Glide.with(getActivity()).load(R.drawable.ic_team_members).into(linMid1Icon);
         }
     }
 
-    public void set2ndMid(int middle) {
-        if (middle == 1) {
-            LinMid2.setTag(1);
+    public void set2ndMid(int tileKind) {
+        if (tileKind == Constants.KEY_PERSONAL_INFO) {
+            LinMid2.setTag(Constants.KEY_PERSONAL_INFO);
             linMid2Text.setText("PERSONAL\nDETAILS");
             LinMid2.setBackgroundColor(getResources().getColor(R.color.dashboard_personal_info));
             Glide.with(getActivity()).load(R.drawable.ic_personal_details).into(linMid2Icon);
-        } else if (middle == 3) {
-            LinMid2.setTag(3);
+        } else if (tileKind == Constants.KEY_OTHER_INFORMATION) {
+            LinMid2.setTag(Constants.KEY_OTHER_INFORMATION);
             linMid2Text.setText("INFORMATION\n");
             LinMid2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_other_information));
             Glide.with(getActivity()).load(R.drawable.ic_information).into(linMid2Icon);
-        } else if (middle == 2) {
-            LinMid2.setTag(2);
+        } else if (tileKind == Constants.KEY_TEAM_AGREEMENT) {
+            LinMid2.setTag(Constants.KEY_TEAM_AGREEMENT);
             linMid2Text.setText("TEAM\nAGREEMENTS");
             LinMid2.setBackgroundColor(getResources().getColor(R.color.dashboard_team_agreement));
             Glide.with(getActivity()).load(R.drawable.ic_team_agreements).into(linMid2Icon);
-        } else if (middle == 4) {
-            LinMid2.setTag(4);
+        } else if (tileKind == Constants.KEY_TEAM_MEMBER) {
+            LinMid2.setTag(Constants.KEY_TEAM_MEMBER);
             linMid2Text.setText("MY TEAM\nMEMBERS");
             LinMid2.setBackgroundColor(getResources().getColor(R.color.dashboard_my_member));
             Glide.with(getActivity()).load(R.drawable.ic_team_members).into(linMid2Icon);
