@@ -1,6 +1,7 @@
 package obriza.amo.olympics.dashboard.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -218,12 +219,12 @@ public class AccreditationFragment extends BaseFragment {
 
         // Two-step flow. Request 504 returns the gallery pick, which starts the crop. The crop
         // request then returns the final image.
-        if (resultCode == getActivity().RESULT_OK && requestCode == 504) {
-            setGroupImage(data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 504) {
+            setPickedImage(data);
         }
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
 
                 Log.e("CROPPED", resultUri.getPath());
@@ -246,7 +247,7 @@ public class AccreditationFragment extends BaseFragment {
 
     }
 
-    private void setGroupImage(Intent data) {
+    private void setPickedImage(Intent data) {
         Uri filePath = data.getData();
         if (filePath == null) {
             Log.e("URI", "NULL");
