@@ -69,17 +69,15 @@ public abstract class BaseFragment extends Fragment implements TextWatcher, Comp
 
     toolbar = (Toolbar) rootLayoutView.findViewById(R.id.toolbar2);
 
-    final BaseFragment fragment = this;
-
     // The header back button goes through onBackPressed, so unsaved edits ask for confirmation
     // before leaving.
-    Tools.setAfterRippleClick((RippleView) rootLayoutView.findViewById(R.id.backButton), clickedView -> fragment.onBackPressed());
+    Tools.setAfterRippleClick((RippleView) rootLayoutView.findViewById(R.id.backButton), clickedView -> onBackPressed());
 
     if (rootLayoutView.findViewById(R.id.actionButton) != null) {
       Tools.setAfterRippleClick((RippleView) rootLayoutView.findViewById(R.id.actionButton), clickedView -> {
         // The keyboard is hidden before the save callback runs.
-        fragment.hideKeyboard();
-        fragment.onSaveButtonClick();
+        hideKeyboard();
+        onSaveButtonClick();
       });
     }
 
